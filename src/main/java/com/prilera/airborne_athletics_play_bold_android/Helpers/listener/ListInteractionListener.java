@@ -5,6 +5,6 @@ package com.prilera.airborne_athletics_play_bold_android.Helpers.listener;
  */
 public interface ListInteractionListener {
     void programSelected(String programId, String programName, boolean programActive);
-    void workoutSelected(String programId, String workoutId, String workoutName);
+    void workoutSelected(String workoutId, String workoutName, String programId);
     void setTitle(CharSequence title);
 }
