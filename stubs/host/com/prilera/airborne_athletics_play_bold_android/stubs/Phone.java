@@ -1,0 +1,341 @@
+package com.prilera.airborne_athletics_play_bold_android.stubs;
+
+/*
+ * Stand-in for the phone: Robolectric hosts the app, and this class does what the phone's system
+ * would: it starts the activities and services the app asks for, finishes the ones it closes,
+ * binds BLEService, lets time pass, and touches the screen. The start driver and the tests use it.
+ */
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.IntentService;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.prilera.airborne_athletics_play_bold_android.BLEService.BLEService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.reflect.Method;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+public class Phone {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** Addresses of outside pages the app asked to open, the latest last. */
+    public final List<String> openedUrls = new ArrayList<>();
+    private BLEService bleService;
+
+    /** Binds BLEService for the app and launches the launcher activity. */
+    public Phone start(Class<? extends Activity> launcher) {
+        bleService = Robolectric.setupService(BLEService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, BLEService.class), bleService.onBind(new Intent(app, BLEService.class)));
+        launch(new Intent(app, launcher));
+        settle();
+        return this;
+    }
+
+    public BLEService bleService() {
+        return bleService;
+    }
+
+    public Activity activity() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    private void launch(Intent intent) {
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            if (!stack.isEmpty()) {
+                stack.get(stack.size() - 1).pause().stop();
+            }
+            stack.add(Robolectric.buildActivity(type, intent).setup());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Runs what is due on the main looper, then starts what the app asked for and closes what it
+     * finished, until nothing changes.
+     */
+    public void settle() {
+        for (int round = 0; round < 50; round++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            boolean changed = false;
+            Intent next;
+            while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+                if (next.getComponent() != null && next.getComponent().getPackageName().equals(app.getPackageName())) {
+                    launch(next);
+                } else {
+                    openedUrls.add(String.valueOf(next.getData()));
+                }
+                changed = true;
+            }
+            while ((next = shadowOf(app).getNextStartedService()) != null) {
+                runService(next);
+                changed = true;
+            }
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                if (stack.get(i).get().isFinishing()) {
+                    ActivityController<? extends Activity> done = stack.remove(i);
+                    done.pause().stop().destroy();
+                    if (i == stack.size() && !stack.isEmpty()) {
+                        stack.get(stack.size() - 1).start().resume();
+                    }
+                    changed = true;
+                }
+            }
+            if (!changed) {
+                return;
+            }
+        }
+    }
+
+    private void runService(Intent intent) {
+        try {
+            Class<?> type = Class.forName(intent.getComponent().getClassName());
+            if (IntentService.class.isAssignableFrom(type)) {
+                IntentService service = Robolectric.buildIntentService(type.asSubclass(IntentService.class), intent).create().get();
+                Method handle = type.getDeclaredMethod("onHandleIntent", Intent.class);
+                handle.setAccessible(true);
+                handle.invoke(service, intent);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Lets the given time pass on the app's clock, giving its network threads real time too. */
+    public void waitSeconds(double seconds) {
+        long steps = Math.max(1, Math.round(seconds * 10));
+        for (long i = 0; i < steps; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(30);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            settle();
+        }
+    }
+
+    /** Waits, up to the given seconds, until some visible text contains the wanted text. */
+    public boolean waitForText(String wanted, double seconds) {
+        for (int i = 0; i < seconds * 10; i++) {
+            if (visibleTexts().stream().anyMatch(t -> t.contains(wanted))) {
+                return true;
+            }
+            waitSeconds(0.1);
+        }
+        return visibleTexts().stream().anyMatch(t -> t.contains(wanted));
+    }
+
+    private Dialog openDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /** The roots a person can touch now: an open dialog above the activity's window. */
+    private List<View> roots() {
+        List<View> roots = new ArrayList<>();
+        Dialog dialog = openDialog();
+        if (dialog != null && dialog.getWindow() != null) {
+            roots.add(dialog.getWindow().getDecorView());
+        }
+        if (activity() != null) {
+            roots.add(activity().getWindow().getDecorView());
+        }
+        return roots;
+    }
+
+    /** Finds a shown view by its id name or by its visible text. */
+    public View find(String target) {
+        int id = app.getResources().getIdentifier(target, "id", app.getPackageName());
+        for (View root : roots()) {
+            View found = id != 0 ? root.findViewById(id) : null;
+            if (found != null && found.isShown()) {
+                return found;
+            }
+            found = findByText(root, target);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private View findByText(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.equalsIgnoreCase(((TextView) view).getText().toString().trim())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findByText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps a view (or the nearest clickable parent, such as a list row), or an options item. */
+    public void tap(String target) {
+        View view = find(target);
+        if (view == null) {
+            MenuItem item = menuItem(target);
+            if (item == null) {
+                throw new IllegalArgumentException("nothing to tap: " + target);
+            }
+            activity().onOptionsItemSelected(item);
+        } else {
+            View clickable = view;
+            while (!clickable.isClickable() && clickable.getParent() instanceof View) {
+                clickable = (View) clickable.getParent();
+            }
+            clickable.performClick();
+        }
+        settle();
+    }
+
+    private MenuItem menuItem(String title) {
+        Menu menu = activity() == null ? null : shadowOf(activity()).getOptionsMenu();
+        if (menu == null) {
+            return null;
+        }
+        for (int i = 0; i < menu.size(); i++) {
+            MenuItem item = menu.getItem(i);
+            if (item.isVisible() && item.getTitle() != null && title.equalsIgnoreCase(item.getTitle().toString())) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    public void type(String idName, String text) {
+        View view = find(idName);
+        if (!(view instanceof EditText)) {
+            throw new IllegalArgumentException("no text field: " + idName);
+        }
+        ((EditText) view).setText(text);
+        settle();
+    }
+
+    public void back() {
+        Dialog dialog = openDialog();
+        if (dialog != null) {
+            dialog.cancel();
+        } else {
+            activity().onBackPressed();
+        }
+        settle();
+    }
+
+    public List<String> visibleTexts() {
+        List<String> texts = new ArrayList<>();
+        for (View root : roots()) {
+            collectTexts(root, texts);
+        }
+        if (activity() != null) {
+            Menu menu = shadowOf(activity()).getOptionsMenu();
+            for (int i = 0; menu != null && i < menu.size(); i++) {
+                if (menu.getItem(i).isVisible()) {
+                    texts.add("[" + menu.getItem(i).getTitle() + "]");
+                }
+            }
+        }
+        return texts;
+    }
+
+    private void collectTexts(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectTexts(group.getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** What a person sees now, as text. */
+    public String screen() {
+        StringBuilder out = new StringBuilder();
+        Activity activity = activity();
+        out.append("activity: ").append(activity == null ? "none" : activity.getClass().getSimpleName()).append('\n');
+        if (activity instanceof FragmentActivity) {
+            out.append("fragments:");
+            for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+                if (fragment.isVisible()) {
+                    out.append(' ').append(fragment.getClass().getSimpleName());
+                }
+            }
+            out.append('\n');
+        }
+        if (activity != null) {
+            out.append("title: ").append(activity.getTitle()).append('\n');
+        }
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast != null) {
+            out.append("toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
+        }
+        if (!openedUrls.isEmpty()) {
+            out.append("opened: ").append(openedUrls.get(openedUrls.size() - 1)).append('\n');
+        }
+        for (String text : visibleTexts()) {
+            out.append("  ").append(text.replace('\n', ' ')).append('\n');
+        }
+        return out.toString();
+    }
+
+    /** Draws the window, and an open dialog over it, into a PNG file. */
+    public void shot(String file) throws IOException {
+        View decor = activity().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        decor.draw(canvas);
+        Dialog dialog = openDialog();
+        if (dialog != null && dialog.getWindow() != null) {
+            View dialogView = dialog.getWindow().getDecorView();
+            canvas.translate((decor.getWidth() - dialogView.getWidth()) / 2f, (decor.getHeight() - dialogView.getHeight()) / 2f);
+            dialogView.draw(canvas);
+        }
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
