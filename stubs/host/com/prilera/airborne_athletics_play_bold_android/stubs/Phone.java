@@ -50,8 +50,12 @@ public class Phone {
     public final List<String> openedUrls = new ArrayList<>();
     private BLEService bleService;
 
-    /** Binds BLEService for the app and launches the launcher activity. */
+    /**
+     * Binds BLEService for the app and launches the launcher activity. The user has already
+     * allowed the location access that scanning for dishes needs.
+     */
     public Phone start(Class<? extends Activity> launcher) {
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION);
         bleService = Robolectric.setupService(BLEService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, BLEService.class), bleService.onBind(new Intent(app, BLEService.class)));
@@ -93,7 +97,7 @@ public class Phone {
                 if (next.getComponent() != null && next.getComponent().getPackageName().equals(app.getPackageName())) {
                     launch(next);
                 } else {
-                    openedUrls.add(String.valueOf(next.getData()));
+                    openedUrls.add(next.getData() != null ? next.getData().toString() : next.toString());
                 }
                 changed = true;
             }
