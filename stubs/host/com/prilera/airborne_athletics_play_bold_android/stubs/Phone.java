@@ -26,6 +26,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.prilera.airborne_athletics_play_bold_android.BLEService.BLEService;
+import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -51,10 +52,12 @@ public class Phone {
     private BLEService bleService;
 
     /**
-     * Binds BLEService for the app and launches the launcher activity. The user has already
-     * allowed the location access that scanning for dishes needs.
+     * Creates Picasso's provider, which hands Picasso its context, binds BLEService for the app
+     * and launches the launcher activity. The user has already allowed the location access that
+     * scanning for dishes needs.
      */
     public Phone start(Class<? extends Activity> launcher) {
+        Robolectric.setupContentProvider(PicassoProvider.class, app.getPackageName() + ".com.squareup.picasso");
         shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION);
         bleService = Robolectric.setupService(BLEService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(
@@ -186,7 +189,10 @@ public class Phone {
             if (found != null && found.isShown()) {
                 return found;
             }
-            found = findByText(root, target);
+            found = findByText(root, target, true);
+            if (found == null) {
+                found = findByText(root, target, false);
+            }
             if (found != null) {
                 return found;
             }
@@ -194,17 +200,19 @@ public class Phone {
         return null;
     }
 
-    private View findByText(View view, String text) {
+    /** With onlyClickable, a button is found before a title that reads the same. */
+    private View findByText(View view, String text, boolean onlyClickable) {
         if (!view.isShown()) {
             return null;
         }
-        if (view instanceof TextView && text.equalsIgnoreCase(((TextView) view).getText().toString().trim())) {
+        if (view instanceof TextView && (!onlyClickable || view.isClickable())
+                && text.equalsIgnoreCase(((TextView) view).getText().toString().trim())) {
             return view;
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findByText(group.getChildAt(i), text);
+                View found = findByText(group.getChildAt(i), text, onlyClickable);
                 if (found != null) {
                     return found;
                 }
