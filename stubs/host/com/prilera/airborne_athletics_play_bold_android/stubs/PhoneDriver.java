@@ -5,6 +5,7 @@ package com.prilera.airborne_athletics_play_bold_android.stubs;
  * a line, until input ends. Run by build/start.sh with JUnit's own runner, outside Surefire.
  *   tap <view id name or visible text>   type <view id name> <text>   back   wait <seconds>
  *   screen   shot <file.png>
+ * DISH_FIRMWARE_DATE (yyyyMMdd) in the environment sets the firmware date the dish reports.
  */
 
 import com.prilera.airborne_athletics_play_bold_android.LaunchActivity;
@@ -24,7 +25,10 @@ public class PhoneDriver {
 
     @Test
     public void run() throws Exception {
-        DishStandIn.install(RuntimeEnvironment.getApplication());
+        DishStandIn dish = DishStandIn.install(RuntimeEnvironment.getApplication());
+        if (System.getenv("DISH_FIRMWARE_DATE") != null) {
+            dish.setFirmwareDate(System.getenv("DISH_FIRMWARE_DATE"));
+        }
         Phone phone = new Phone().start(LaunchActivity.class);
         System.out.print(phone.screen());
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));

@@ -11,6 +11,7 @@ import android.util.Log;
 import android.util.LruCache;
 
 import com.prilera.airborne_athletics_play_bold_android.AnalyticsApplication;
+import com.prilera.airborne_athletics_play_bold_android.BLEService.BLEService;
 import com.prilera.airborne_athletics_play_bold_android.BLEService.Models.ShotEvent;
 import com.prilera.airborne_athletics_play_bold_android.BLEService.Models.WorkoutDetail;
 import com.prilera.airborne_athletics_play_bold_android.DataModels.Drill;
@@ -951,7 +952,17 @@ public class DBService {
         }
     }
 
+    /**
+     * cameraVersion is the machine's firmware date, yyyyMMdd, so dates compare as text. An older
+     * one than the newest the app ships shows the update row in Settings.
+     */
     public void isFwUpToDate(String cameraVersion)  {
+        Context context = getContext();
+        if (context == null || cameraVersion == null) return;
+        MainActivity.isFWUpToDate = cameraVersion.compareTo(context.getString(R.string.latest_firmware_date)) >= 0;
+        if (!MainActivity.isFWUpToDate) {
+            context.sendBroadcast(new Intent(BLEService.UPDATE_FIRMWARE));
+        }
     }
 
     /**
