@@ -97,10 +97,10 @@ public class PacketParser {
         // gives 3723.
         CurrentState.goalTime = (byteArray[56] + (byteArray[55] * MINUTES) + ((byteArray[54] * MINUTES) * SECONDS));
         CurrentState.currentTime = (byteArray[59] + (byteArray[58] * MINUTES) + ((byteArray[57] * MINUTES) * SECONDS));
-        CurrentState.goalShotsTaken = ((byteArray[60] << 8) | byteArray[61]);
-        CurrentState.currentShotsTaken = ((byteArray[62] << 8) | byteArray[63]);
-        CurrentState.goalShotsMade = ((byteArray[64] << 8) | byteArray[65]);
-        CurrentState.currentShotsMade = ((byteArray[66] << 8) | byteArray[67]);
+        CurrentState.goalShotsTaken = (((byteArray[60] & 0xFF) << 8) | (byteArray[61] & 0xFF));
+        CurrentState.currentShotsTaken = (((byteArray[62] & 0xFF) << 8) | (byteArray[63] & 0xFF));
+        CurrentState.goalShotsMade = (((byteArray[64] & 0xFF) << 8) | (byteArray[65] & 0xFF));
+        CurrentState.currentShotsMade = (((byteArray[66] & 0xFF) << 8) | (byteArray[67] & 0xFF));
         CurrentState.heartRate = (byteArray[78]);
 
 

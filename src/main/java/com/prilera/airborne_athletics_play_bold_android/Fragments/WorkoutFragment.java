@@ -323,6 +323,8 @@ public class WorkoutFragment extends Fragment {
      */
     private void doRestart() {
         state = STOPPED;
+        // The run so far is dropped, so the zero counts after the reset snapshot no totals.
+        tempTime = tempMade = tempTaken = 0;
         SpannableString progressText = new SpannableString("Resetting");
         progressText.setSpan(new ForegroundColorSpan(ContextCompat.getColor(activity, R.color.blackTextColor)), 0, progressText.length(), 0);
         MainActivity.progressDialog.setTitle(progressText);
@@ -442,7 +444,7 @@ public class WorkoutFragment extends Fragment {
                         MainActivity.progressDialog.dismiss();
                     }
                     centerButton.setImageDrawable(play);
-                    leftButton.setVisibility(dbService.getSelectedWorkout() == null ? View.INVISIBLE : View.INVISIBLE);
+                    leftButton.setVisibility(dbService.getSelectedWorkout() == null ? View.INVISIBLE : View.VISIBLE);
                     rightButton.setVisibility(View.VISIBLE);
                     break;
                 case 6:

@@ -422,7 +422,7 @@ public class WorkoutSummaryFragment extends Fragment implements DBService.IDataS
                 // 2. Away from the basket at the right baseline: map the locations onto the
                 //    mid-left and bottom-left zones
                 //=====================================================================================
-                if (isAwayFromTheBasket) {
+                if (isAwayFromTheBasket && e.isShot) {
                     if (awayLocation.equals("RightBaseline")) {
                         // Both branches for RightBaseline map the same locations to the same
                         // zones, so twoPoint makes no difference here. Locations 2 and 4 go to
