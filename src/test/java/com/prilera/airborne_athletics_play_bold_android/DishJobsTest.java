@@ -276,6 +276,7 @@ public class DishJobsTest {
         assertEquals("4", text("madeLabel"));
         assertEquals("6", text("takenLabel"));
         assertEquals("67%", text("percentageLabel"));
+        assertFalse(MainActivity.bleService.workoutInProgress);
     }
 
     @Test

@@ -389,6 +389,8 @@ public class WorkoutFragment extends Fragment {
                     fragmentTransaction.replace(R.id.frame_container, fragment).addToBackStack(null).commit();
                     activity.setTitle(R.string.workoutSummary);
                     requestedWorkoutDetail = false;
+                    // The workout is over: the next WORKOUT NOW sends its drill again.
+                    MainActivity.bleService.workoutInProgress = false;
                 }
             }
         }
