@@ -3,6 +3,7 @@ package com.prilera.airborne_athletics_play_bold_android.stubs;
 /*
  * The start: runs the app on the Phone stand-in and reads plain commands from standard input, one
  * a line, until input ends. Run by build/start.sh with JUnit's own runner, outside Surefire.
+ * The backend stand-in answers on port 8080 (the Dev environment), or -Dbackend.port.
  *   tap <view id name or visible text>   type <view id name> <text>   back   wait <seconds>
  *   screen   shot <file.png>
  */
@@ -24,6 +25,7 @@ public class PhoneDriver {
 
     @Test
     public void run() throws Exception {
+        Backend backend = Backend.start(Integer.getInteger("backend.port", 8080));
         DishStandIn.install(RuntimeEnvironment.getApplication());
         Phone phone = new Phone().start(LaunchActivity.class);
         System.out.print(phone.screen());
@@ -66,5 +68,6 @@ public class PhoneDriver {
                 System.out.println("failed: " + e);
             }
         }
+        backend.stop();
     }
 }
