@@ -11,16 +11,22 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.IntentService;
 import android.content.ComponentName;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -49,9 +55,21 @@ public class Phone {
     /** Addresses of outside pages the app asked to open, the latest last. */
     public final List<String> openedUrls = new ArrayList<>();
     private BLEService bleService;
+    private static boolean providersCreated;
 
     /** Binds BLEService for the app and launches the launcher activity. */
     public Phone start(Class<? extends Activity> launcher) {
+        // The app's content providers (Picasso's context holder among them), created once a
+        // process as at its start: the libraries behind them keep what they set up in statics.
+        try {
+            for (ProviderInfo provider : providersCreated ? new ProviderInfo[0]
+                    : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+                Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class), provider.authority);
+            }
+            providersCreated = true;
+        } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
         bleService = Robolectric.setupService(BLEService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, BLEService.class), bleService.onBind(new Intent(app, BLEService.class)));
@@ -221,11 +239,35 @@ public class Phone {
         } else {
             View clickable = view;
             while (!clickable.isClickable() && clickable.getParent() instanceof View) {
+                if (clickable.getParent() instanceof AdapterView) {
+                    // A row of a list view (a dialog's items): the list reports the row's click.
+                    AdapterView<?> list = (AdapterView<?>) clickable.getParent();
+                    int position = list.getPositionForView(clickable);
+                    list.performItemClick(clickable, position, list.getItemIdAtPosition(position));
+                    settle();
+                    return;
+                }
                 clickable = (View) clickable.getParent();
             }
-            clickable.performClick();
+            if (clickable.isClickable()) {
+                clickable.performClick();
+            } else {
+                // No clickable parent: a view drawn over it (a row's touch overlay) takes the touch.
+                touch(view);
+            }
         }
         settle();
+    }
+
+    /** Touches the screen at the middle of the view, as a finger would. */
+    private void touch(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     private MenuItem menuItem(String title) {
