@@ -494,7 +494,9 @@ public class DBService {
                 public void onErrorResponse(VolleyError volleyError) {
 
                     // A failed refresh reports a failed login and then a log out, so listeners see
-                    // both, in that order.
+                    // both, in that order. The saved token goes too, so a refresh that fails during
+                    // the splash, before any screen listens, still ends at login.
+                    getContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit().remove("authToken").apply();
                     notifyListenersLoginComplete(false);
                     notifyListenersLogOut();
 
@@ -1005,9 +1007,9 @@ public class DBService {
 
                             programs = data.workoutPrograms();
 
-                            // Not posted through the main-thread handler, so listeners run on the
-                            // thread Apollo delivers the response on.
-                            notifyListenersCategoryComplete(workoutCategories, programs);
+                            // Posted to the main thread, as for teams, so listeners that resume
+                            // while the answer arrives are reached too.
+                            new Handler(Looper.getMainLooper()).post(() -> notifyListenersCategoryComplete(workoutCategories, programs));
 
                         } else {
                             sendErrorToListeners("Unable to get workouts.");

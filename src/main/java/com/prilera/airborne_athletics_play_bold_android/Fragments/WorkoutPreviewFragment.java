@@ -204,6 +204,11 @@ public class WorkoutPreviewFragment extends GenericSelectionBaseFragment impleme
 
     @Override
     public void drillLoaded() {
+        // Called on the thread the answer came on: the pager and the away setup run on the UI
+        // thread, and not at all once this screen has gone.
+        if (getActivity() == null) return;
+        getActivity().runOnUiThread(() -> {
+        if (getContext() == null) return;
         drill = DBService.getInstance(getContext().getApplicationContext()).getSelectedWorkout();
         ArrayList<SegmentType> segments = DBService.getInstance(getContext().getApplicationContext()).getSegments();
 
@@ -216,9 +221,6 @@ public class WorkoutPreviewFragment extends GenericSelectionBaseFragment impleme
 
         checkAwayFromTheBasket(segments);
 
-        // Only the loading toggle is posted to the UI thread. The adapter and away setup above run
-        // on the thread that called drillLoaded.
-        getActivity().runOnUiThread(() -> {
             toggleLoading(false);
         });
     }
