@@ -3,6 +3,7 @@ package com.prilera.airborne_athletics_play_bold_android.stubs;
 /*
  * The start: runs the app on the Phone stand-in and reads plain commands from standard input, one
  * a line, until input ends. Run by build/start.sh with JUnit's own runner, outside Surefire.
+ * The backend stand-in answers on port 8080 (the Dev environment), or -Dbackend.port.
  *   tap <view id name or visible text>   type <view id name> <text>   back   wait <seconds>
  *   screen   shot <file.png>
  * DISH_FIRMWARE_DATE (yyyyMMdd) in the environment sets the firmware date the dish reports.
@@ -25,6 +26,7 @@ public class PhoneDriver {
 
     @Test
     public void run() throws Exception {
+        Backend backend = Backend.start(Integer.getInteger("backend.port", 8080));
         DishStandIn dish = DishStandIn.install(RuntimeEnvironment.getApplication());
         if (System.getenv("DISH_FIRMWARE_DATE") != null) {
             dish.setFirmwareDate(System.getenv("DISH_FIRMWARE_DATE"));
@@ -70,5 +72,6 @@ public class PhoneDriver {
                 System.out.println("failed: " + e);
             }
         }
+        backend.stop();
     }
 }
