@@ -188,7 +188,9 @@ public class TrainingTest extends OnBackend {
         assertTrue(phone.activity() instanceof VideoPlayerActivity);
         Intent played = phone.activity().getIntent();
         assertEquals("https://media.example/form-shooting-high.mp4", played.getStringExtra(VideoPlayerActivity.VIDEO_URL));
-        phone.back();
+        assertTrue(phone.visibleTexts().contains("FORM SHOOTING"));
+        phone.tap("close_btn");
+        assertTrue(phone.activity() instanceof MainActivity);
 
         page(pager, 2);
         pageFragment(pager, 2).getView().findViewById(R.id.video_button).performClick();

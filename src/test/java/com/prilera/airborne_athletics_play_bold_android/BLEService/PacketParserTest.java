@@ -1,6 +1,5 @@
 package com.prilera.airborne_athletics_play_bold_android.BLEService;
 
-import android.app.Application;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -17,12 +16,10 @@ import com.prilera.airborne_athletics_play_bold_android.BLEService.Models.Workou
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PacketParserTest {
 
     private static ArrayList<Byte> packet(int... values) {
