@@ -312,9 +312,15 @@ public class MainActivity extends AppCompatActivity implements ListInteractionLi
         return super.onOptionsItemSelected(item);
     }
 
+    /**
+     * Back closes what the shown screen stacked inside itself (the video player) first.
+     */
     @Override
     public void onBackPressed() {
-        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+        Fragment shown = getSupportFragmentManager().findFragmentById(R.id.frame_container);
+        if (shown != null && shown.getChildFragmentManager().getBackStackEntryCount() > 0) {
+            shown.getChildFragmentManager().popBackStack();
+        } else if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
             getSupportFragmentManager().popBackStack();
         } else {
             super.onBackPressed();

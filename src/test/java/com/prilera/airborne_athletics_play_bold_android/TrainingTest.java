@@ -196,6 +196,9 @@ public class TrainingTest extends OnBackend {
         pageFragment(pager, 2).getView().findViewById(R.id.video_button).performClick();
         phone.settle();
         assertTrue(phone.visibleTexts().contains("pushUpsVid01"));
+        phone.back();
+        assertTrue(phone.activity() instanceof MainActivity && !phone.visibleTexts().contains("pushUpsVid01"));
+        assertTrue(phone.screen().contains("WorkoutPreviewFragment"));
     }
 
     @Test

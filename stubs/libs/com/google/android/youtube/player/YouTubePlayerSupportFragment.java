@@ -2,6 +2,7 @@
 // whose view shows the id of the video its player cued. It fetches nothing.
 package com.google.android.youtube.player;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
@@ -45,6 +46,8 @@ public class YouTubePlayerSupportFragment extends Fragment implements YouTubePla
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         videoView = new TextView(inflater.getContext());
         videoView.setGravity(Gravity.CENTER);
+        videoView.setBackgroundColor(Color.BLACK);
+        videoView.setTextColor(Color.WHITE);
         videoView.setText(cuedVideoId);
         return videoView;
     }
