@@ -184,7 +184,7 @@ public class Phone {
         return dialog != null && dialog.isShowing() ? dialog : null;
     }
 
-    /** The roots a person can touch now: an open dialog above the activity's window. */
+    /** What a person sees now: an open dialog above the activity's window; only the top one takes touches. */
     private List<View> roots() {
         List<View> roots = new ArrayList<>();
         Dialog dialog = openDialog();
@@ -199,8 +199,12 @@ public class Phone {
 
     /** Finds a shown view by its id name or by its visible text. */
     public View find(String target) {
+        return find(target, roots());
+    }
+
+    private View find(String target, List<View> roots) {
         int id = app.getResources().getIdentifier(target, "id", app.getPackageName());
-        for (View root : roots()) {
+        for (View root : roots) {
             View found = id != 0 ? root.findViewById(id) : null;
             if (found != null && found.isShown()) {
                 return found;
@@ -239,7 +243,7 @@ public class Phone {
 
     /** Taps a view (or the nearest clickable parent, such as a list row), or an options item. */
     public void tap(String target) {
-        View view = find(target);
+        View view = find(target, roots().subList(0, Math.min(1, roots().size())));
         if (view == null) {
             MenuItem item = menuItem(target);
             if (item == null) {
