@@ -55,9 +55,8 @@ public abstract class OnBackend {
     }
 
     @Before
-    public void pointAppAtBackend() throws ReflectiveOperationException {
-        forgetDBService();
-        MainActivity.isConnected = false;
+    public void pointAppAtBackend() throws Exception {
+        DishJobsTest.resetStatics();
         prefs().edit().putString(app.getString(R.string.saved_url), url()).commit();
     }
 

@@ -54,7 +54,6 @@ public class Phone {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     /** Addresses of outside pages the app asked to open, the latest last. */
     public final List<String> openedUrls = new ArrayList<>();
-    private BLEService bleService;
     private static boolean providersCreated;
 
     /**
@@ -75,16 +74,12 @@ public class Phone {
         } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
             throw new IllegalStateException(e);
         }
-        bleService = Robolectric.setupService(BLEService.class);
+        BLEService bleService = Robolectric.setupService(BLEService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, BLEService.class), bleService.onBind(new Intent(app, BLEService.class)));
         launch(new Intent(app, launcher));
         settle();
         return this;
-    }
-
-    public BLEService bleService() {
-        return bleService;
     }
 
     public Activity activity() {
