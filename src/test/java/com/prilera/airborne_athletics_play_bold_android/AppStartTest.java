@@ -3,10 +3,7 @@ package com.prilera.airborne_athletics_play_bold_android;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Bundle;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import com.prilera.airborne_athletics_play_bold_android.Notifications.MyInstanceIDService;
@@ -59,15 +56,6 @@ public class AppStartTest extends OnBackend {
         assertTrue(homeViewed);
     }
 
-    private void push(String type, String message) {
-        Bundle extras = new Bundle();
-        extras.putString("id", "7");
-        extras.putString("type", type);
-        extras.putString("message", message);
-        app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").putExtras(extras));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void pushShowsToastsInForegroundANotificationInBackgroundAndNothingWhenTurnedOff() throws Exception {
         rememberedStart();
@@ -76,20 +64,20 @@ public class AppStartTest extends OnBackend {
 
         application.onAppForegrounded();
         int toasts = ShadowToast.shownToastCount();
-        push("saved_drill", "New drill");
+        phone.push("7", "saved_drill", "New drill");
         assertEquals(toasts + 2, ShadowToast.shownToastCount());
         assertEquals("New drill", ShadowToast.getTextOfLatestToast());
         assertEquals(0, shadowOf(notifications).size());
 
         application.onAppBackgrounded();
-        push("drill", "Coach sent a drill");
+        phone.push("7", "drill", "Coach sent a drill");
         assertEquals(toasts + 2, ShadowToast.shownToastCount());
         Notification notification = shadowOf(notifications).getAllNotifications().get(0);
         assertEquals("Coach sent a drill", shadowOf(notification).getContentTitle().toString());
 
         notifications.cancelAll();
         prefs().edit().putBoolean("notifications", false).commit();
-        push("drill", "Muted");
+        phone.push("7", "drill", "Muted");
         assertEquals(0, shadowOf(notifications).size());
     }
 

@@ -11,7 +11,6 @@ import android.support.v4.app.Fragment;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.prilera.airborne_athletics_play_bold_android.BLEService.BLEService;
 import com.prilera.airborne_athletics_play_bold_android.BLEService.Models.ShotEvent;
 import com.prilera.airborne_athletics_play_bold_android.BLEService.Models.WorkoutDetail;
 import com.prilera.airborne_athletics_play_bold_android.DBService.DBService;
@@ -22,7 +21,6 @@ import com.prilera.airborne_athletics_play_bold_android.Fragments.WorkoutSummary
 import com.prilera.airborne_athletics_play_bold_android.stubs.DishStandIn;
 import com.prilera.airborne_athletics_play_bold_android.stubs.Phone;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,29 +49,9 @@ public class DishJobsTest {
     private DishStandIn dish;
     private Phone phone;
 
-    /** The app's statics outlive a test; each test starts from a fresh process's values. */
-    public static void resetStatics() throws Exception {
-        setStatic(DBService.class, "Instance", null);
-        setStatic(BLEService.class, "isNewSoftwareCheck", false);
-        setStatic(EventBus.class, "defaultInstance", null);
-        setStatic(WorkoutPreviewFragment.class, "drillReady", false);
-        MainActivity.dishes.clear();
-        MainActivity.dishAddress = null;
-        MainActivity.isConnected = false;
-        MainActivity.isSubscribed = false;
-        MainActivity.isFWUpToDate = true;
-        WorkoutDetail.events = null;
-    }
-
-    private static void setStatic(Class<?> type, String name, Object value) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, value);
-    }
-
     @Before
     public void setUp() throws Exception {
-        resetStatics();
+        Phone.resetStatics();
         DBService.getInstance(app);
         dish = DishStandIn.install(app);
     }

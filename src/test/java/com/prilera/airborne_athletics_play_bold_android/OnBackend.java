@@ -56,7 +56,7 @@ public abstract class OnBackend {
 
     @Before
     public void pointAppAtBackend() throws Exception {
-        DishJobsTest.resetStatics();
+        Phone.resetStatics();
         prefs().edit().putString(app.getString(R.string.saved_url), url()).commit();
     }
 

@@ -112,7 +112,7 @@ public class TrainingTest extends OnBackend {
         assertTrue(phone.visibleTexts().containsAll(Arrays.asList("3", "WEEKS", "2", "WEEKS 1 - 3", "WING STREAKS", "FORM SHOOTING")));
 
         phone.tap("START PROGRAM");
-        assertTrue(phone.waitForText("RIGHT WING STREAK", 5));
+        assertTrue(phone.waitForText("STREAKS FROM BOTH WINGS.", 5));
         assertEquals("WING STREAKS", phone.activity().getTitle().toString());
         phone.tap("OK");
         MainActivity.isConnected = true;
@@ -133,7 +133,7 @@ public class TrainingTest extends OnBackend {
         logIn("player", "player123");
         phone.tap("SHOOTING");
         phone.tap("FORM SHOOTING");
-        assertTrue(phone.waitForText("CLOSE RANGE", 5));
+        assertTrue(phone.waitForText("CLOSE SHOTS, A PUSH UP BREAK, THEN JUMPERS.", 5));
         ViewPager pager = (ViewPager) phone.find("pager");
         assertEquals(5, pager.getAdapter().getCount());
 
@@ -180,7 +180,7 @@ public class TrainingTest extends OnBackend {
         logIn("player", "player123");
         phone.tap("SHOOTING");
         phone.tap("FORM SHOOTING");
-        assertTrue(phone.waitForText("CLOSE RANGE", 5));
+        assertTrue(phone.waitForText("CLOSE SHOTS, A PUSH UP BREAK, THEN JUMPERS.", 5));
         ViewPager pager = (ViewPager) phone.find("pager");
         page(pager, 0);
         pageFragment(pager, 0).getView().findViewById(R.id.video_button).performClick();

@@ -3,20 +3,25 @@ package com.prilera.airborne_athletics_play_bold_android.stubs;
 /*
  * Stand-in for the phone: Robolectric hosts the app, and this class does what the phone's system
  * would: it starts the activities and services the app asks for, finishes the ones it closes,
- * binds BLEService, lets time pass, and touches the screen. The start driver and the tests use it.
+ * binds BLEService, lets time pass, touches the screen, delivers pushes, goes home and back, and
+ * closes and reopens the app as a new process would find it. The start driver and the tests use it.
  */
 
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.IntentService;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.ContentProvider;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -32,16 +37,26 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.prilera.airborne_athletics_play_bold_android.BLEService.BLEService;
+import com.prilera.airborne_athletics_play_bold_android.BLEService.Models.WorkoutDetail;
+import com.prilera.airborne_athletics_play_bold_android.DBService.DBService;
+import com.prilera.airborne_athletics_play_bold_android.Fragments.WorkoutPreviewFragment;
+import com.prilera.airborne_athletics_play_bold_android.MainActivity;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowView;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -55,6 +70,10 @@ public class Phone {
     /** Addresses of outside pages the app asked to open, the latest last. */
     public final List<String> openedUrls = new ArrayList<>();
     private static boolean providersCreated;
+    private Class<? extends Activity> launcher;
+    private ServiceController<BLEService> bleController;
+    /** The person is on the phone's home screen, the app in the background. */
+    private boolean home;
 
     /**
      * Creates the app's content providers, binds BLEService for the app and launches the
@@ -62,6 +81,7 @@ public class Phone {
      * dishes needs.
      */
     public Phone start(Class<? extends Activity> launcher) {
+        this.launcher = launcher;
         shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION);
         // The app's content providers (Picasso's context holder among them), created once a
         // process as at its start: the libraries behind them keep what they set up in statics.
@@ -74,12 +94,61 @@ public class Phone {
         } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
             throw new IllegalStateException(e);
         }
-        BLEService bleService = Robolectric.setupService(BLEService.class);
+        bleController = Robolectric.buildService(BLEService.class).create();
         shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, BLEService.class), bleService.onBind(new Intent(app, BLEService.class)));
+                new ComponentName(app, BLEService.class), bleController.get().onBind(new Intent(app, BLEService.class)));
         launch(new Intent(app, launcher));
         settle();
         return this;
+    }
+
+    /**
+     * The person closes the app and opens it again: every activity is destroyed, BLEService is
+     * unbound and destroyed, and the app's statics go back to a new process's values. Preferences
+     * and files stay. Then the launcher activity starts with its splash.
+     */
+    public Phone restart() {
+        Dialog dialog = openDialog();
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        if (!home && !stack.isEmpty()) {
+            stack.get(stack.size() - 1).pause().stop();
+        }
+        while (!stack.isEmpty()) {
+            ActivityController<? extends Activity> closed = stack.remove(stack.size() - 1);
+            closed.get().finish();
+            closed.destroy();
+        }
+        bleController.unbind().destroy();
+        resetStatics();
+        home = false;
+        return start(launcher);
+    }
+
+    /** The app's statics outlive a test and a restart; this gives them a fresh process's values. */
+    public static void resetStatics() {
+        try {
+            setStatic(DBService.class, "Instance", null);
+            setStatic(BLEService.class, "isNewSoftwareCheck", false);
+            setStatic(EventBus.class, "defaultInstance", null);
+            setStatic(WorkoutPreviewFragment.class, "drillReady", false);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        MainActivity.bleService = null;
+        MainActivity.dishes.clear();
+        MainActivity.dishAddress = null;
+        MainActivity.isConnected = false;
+        MainActivity.isSubscribed = false;
+        MainActivity.isFWUpToDate = true;
+        WorkoutDetail.events = null;
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) throws ReflectiveOperationException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 
     public Activity activity() {
@@ -122,8 +191,13 @@ public class Phone {
             for (int i = stack.size() - 1; i >= 0; i--) {
                 if (stack.get(i).get().isFinishing()) {
                     ActivityController<? extends Activity> done = stack.remove(i);
-                    done.pause().stop().destroy();
-                    if (i == stack.size() && !stack.isEmpty()) {
+                    // Only the top one runs; those below it were stopped when it covered them.
+                    boolean running = i == stack.size() && !home;
+                    if (running) {
+                        done.pause().stop();
+                    }
+                    done.destroy();
+                    if (running && !stack.isEmpty()) {
                         stack.get(stack.size() - 1).start().resume();
                     }
                     changed = true;
@@ -182,6 +256,9 @@ public class Phone {
     /** What a person sees now: an open dialog above the activity's window; only the top one takes touches. */
     private List<View> roots() {
         List<View> roots = new ArrayList<>();
+        if (home) {
+            return roots;
+        }
         Dialog dialog = openDialog();
         if (dialog != null && dialog.getWindow() != null) {
             roots.add(dialog.getWindow().getDecorView());
@@ -201,7 +278,7 @@ public class Phone {
         int id = app.getResources().getIdentifier(target, "id", app.getPackageName());
         for (View root : roots) {
             View found = id != 0 ? root.findViewById(id) : null;
-            if (found != null && found.isShown()) {
+            if (found != null && seen(found)) {
                 return found;
             }
             found = findByText(root, target, true);
@@ -215,9 +292,14 @@ public class Phone {
         return null;
     }
 
+    /** Shown and at least partly inside the window, as a person sees the screen. */
+    private static boolean seen(View view) {
+        return view.isShown() && view.getGlobalVisibleRect(new Rect());
+    }
+
     /** With onlyClickable, a button is found before a title that reads the same. */
     private View findByText(View view, String text, boolean onlyClickable) {
-        if (!view.isShown()) {
+        if (!seen(view)) {
             return null;
         }
         if (view instanceof TextView && (!onlyClickable || view.isClickable())
@@ -279,8 +361,86 @@ public class Phone {
         view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
     }
 
+    /**
+     * Drags a finger across the seen part of a view, over four fifths of its width or height, in
+     * the direction given (left, right, up or down): down, ten moves over 160 ms, up. Meanwhile and
+     * for 640 ms after, the window is drawn every 16 ms as on a phone, so that scrolls and view
+     * animations that move on drawing (a pager settling, a pull-to-refresh spinner) run their course.
+     */
+    public void swipe(String target, String direction) {
+        View view = find(target, roots().subList(0, Math.min(1, roots().size())));
+        if (view == null) {
+            throw new IllegalArgumentException("nothing to swipe: " + target);
+        }
+        int dx = 0;
+        int dy = 0;
+        switch (direction) {
+            case "left": dx = -1; break;
+            case "right": dx = 1; break;
+            case "up": dy = -1; break;
+            case "down": dy = 1; break;
+            default: throw new IllegalArgumentException("no such direction: " + direction);
+        }
+        Rect area = new Rect();
+        view.getGlobalVisibleRect(area);
+        float x = area.exactCenterX() - dx * area.width() * 0.4f;
+        float y = area.exactCenterY() - dy * area.height() * 0.4f;
+        View root = view.getRootView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
+        ShadowView.setUseRealViewAnimations(true);
+        try {
+            long down = SystemClock.uptimeMillis();
+            root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+            for (int i = 0; i < 10; i++) {
+                frame(root, canvas);
+                x += dx * area.width() * 0.08f;
+                y += dy * area.height() * 0.08f;
+                root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y, 0));
+            }
+            root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+            for (int i = 0; i < 40; i++) {
+                frame(root, canvas);
+            }
+        } finally {
+            ShadowView.setUseRealViewAnimations(false);
+        }
+        settle();
+    }
+
+    /** One frame: 16 ms pass, and the window is drawn at that time. */
+    private static void frame(View root, Canvas canvas) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        ReflectionHelpers.setField(ReflectionHelpers.getField(root, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis());
+        root.draw(canvas);
+    }
+
+    /** The notification hub delivers a push: the broadcast that the app's push receiver hears. */
+    public void push(String id, String type, String message) {
+        app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE")
+                .putExtra("id", id).putExtra("type", type).putExtra("message", message));
+        settle();
+    }
+
+    /** The home button: the app goes to the background; the process reports its stop 700 ms later. */
+    public void home() {
+        if (!home && !stack.isEmpty()) {
+            stack.get(stack.size() - 1).pause().stop();
+        }
+        home = true;
+        waitSeconds(1);
+    }
+
+    /** Back to the app, as a tap on its icon does. */
+    public void open() {
+        if (home && !stack.isEmpty()) {
+            stack.get(stack.size() - 1).start().resume();
+        }
+        home = false;
+        settle();
+    }
+
     private MenuItem menuItem(String title) {
-        Menu menu = activity() == null ? null : shadowOf(activity()).getOptionsMenu();
+        Menu menu = home || activity() == null ? null : shadowOf(activity()).getOptionsMenu();
         if (menu == null) {
             return null;
         }
@@ -317,7 +477,7 @@ public class Phone {
         for (View root : roots()) {
             collectTexts(root, texts);
         }
-        if (activity() != null) {
+        if (!home && activity() != null) {
             Menu menu = shadowOf(activity()).getOptionsMenu();
             for (int i = 0; menu != null && i < menu.size(); i++) {
                 if (menu.getItem(i).isVisible()) {
@@ -329,7 +489,7 @@ public class Phone {
     }
 
     private void collectTexts(View view, List<String> texts) {
-        if (!view.isShown()) {
+        if (!seen(view)) {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
@@ -346,8 +506,8 @@ public class Phone {
     /** What a person sees now, as text. */
     public String screen() {
         StringBuilder out = new StringBuilder();
-        Activity activity = activity();
-        out.append("activity: ").append(activity == null ? "none" : activity.getClass().getSimpleName()).append('\n');
+        Activity activity = home ? null : activity();
+        out.append("activity: ").append(home ? "none (home screen)" : activity == null ? "none" : activity.getClass().getSimpleName()).append('\n');
         if (activity instanceof FragmentActivity) {
             out.append("fragments:");
             for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
@@ -363,6 +523,11 @@ public class Phone {
         Toast toast = ShadowToast.getLatestToast();
         if (toast != null) {
             out.append("toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
+        }
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (Notification notification : shadowOf(notifications).getAllNotifications()) {
+            out.append("notification: ").append(notification.extras.getCharSequence(Notification.EXTRA_TITLE))
+                    .append(" - ").append(notification.extras.getCharSequence(Notification.EXTRA_TEXT)).append('\n');
         }
         if (!openedUrls.isEmpty()) {
             out.append("opened: ").append(openedUrls.get(openedUrls.size() - 1)).append('\n');

@@ -5,8 +5,10 @@ package com.prilera.airborne_athletics_play_bold_android.stubs;
  * a line, until input ends. Run by build/start.sh with JUnit's own runner, outside Surefire.
  * The backend stand-in answers on port 8080 (the Dev environment), or -Dbackend.port.
  *   tap <view id name or visible text>   type <view id name> <text>   back   wait <seconds>
- *   screen   shot <file.png>
- * DISH_FIRMWARE_DATE (yyyyMMdd) in the environment sets the firmware date the dish reports.
+ *   swipe <view id name or visible text> left|right|up|down   restart   home   open
+ *   push <id> <type> <message>   screen   shot <file.png>
+ * DISH_FIRMWARE_DATE (yyyyMMdd) in the environment sets the firmware date the dish reports; with
+ * APP_LOG=1 build/start.sh prints the app's log too.
  */
 
 import com.prilera.airborne_athletics_play_bold_android.LaunchActivity;
@@ -15,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.BufferedReader;
@@ -22,6 +25,7 @@ import java.io.InputStreamReader;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp")
 public class PhoneDriver {
 
     @Test
@@ -51,6 +55,23 @@ public class PhoneDriver {
                     case "type":
                         String[] field = rest.split("\\s+", 2);
                         phone.type(field[0], field.length > 1 ? field[1] : "");
+                        break;
+                    case "swipe":
+                        String[] swipe = rest.split("\\s+(?=\\S+$)");
+                        phone.swipe(swipe[0], swipe.length > 1 ? swipe[1] : "");
+                        break;
+                    case "restart":
+                        phone.restart();
+                        break;
+                    case "home":
+                        phone.home();
+                        break;
+                    case "open":
+                        phone.open();
+                        break;
+                    case "push":
+                        String[] push = rest.split("\\s+", 3);
+                        phone.push(push[0], push.length > 1 ? push[1] : "", push.length > 2 ? push[2] : "");
                         break;
                     case "back":
                         phone.back();

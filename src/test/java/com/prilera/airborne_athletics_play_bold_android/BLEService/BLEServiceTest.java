@@ -16,7 +16,7 @@ import android.os.Looper;
 
 import com.prilera.airborne_athletics_play_bold_android.BLEService.Models.CurrentState;
 import com.prilera.airborne_athletics_play_bold_android.BLEService.Models.WorkoutDetail;
-import com.prilera.airborne_athletics_play_bold_android.DishJobsTest;
+import com.prilera.airborne_athletics_play_bold_android.stubs.Phone;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -49,7 +49,7 @@ public class BLEServiceTest {
 
     @Before
     public void connect() throws Exception {
-        DishJobsTest.resetStatics();
+        Phone.resetStatics();
         BluetoothAdapter adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
         shadowOf(adapter).setEnabled(true);
         BLEService ble = Robolectric.setupService(BLEService.class);
