@@ -15,6 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -56,6 +57,20 @@ public class SaveWorkoutTest extends OnBackend {
         phone.tap("wrkt_save");
         until(() -> "Workout Saved".equals(ShadowToast.getTextOfLatestToast()));
         assertNotNull(shown(CategoryListFragment.class));
+    }
+
+    @Test
+    public void aSaveTheServerRefusesIsReportedAndKeepsTheWorkoutForARetry() throws Exception {
+        DishStandIn.install(app);
+        logIn("player", "player123");
+        finishWorkout("w-range");
+        // The id saved for a person the server no longer knows.
+        prefs().edit().putString("user_id", "p-gone").commit();
+        phone.tap("wrkt_save");
+
+        until(() -> "Unable to save workout. Please try again.".equals(ShadowToast.getTextOfLatestToast()));
+        assertNotNull(shown(WorkoutSummaryFragment.class));
+        assertEquals("w-range", db().drillId);
     }
 
     /**

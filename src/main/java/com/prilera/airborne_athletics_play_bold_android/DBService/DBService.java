@@ -1099,6 +1099,11 @@ public class DBService {
                     .enqueue(new ApolloCall.Callback<M1Mutation.Data>() {
                         @Override
                         public void onResponse(@Nonnull com.apollographql.apollo.api.Response<M1Mutation.Data> response) {
+                            // A reply carrying GraphQL errors stored nothing, so it fails as a lost call does.
+                            if (response.hasErrors()) {
+                                onFailure(new ApolloException("Errors: " + response.errors()));
+                                return;
+                            }
                             Handler mainHandler = new Handler(Looper.getMainLooper());
 
                             Runnable myRunnable = new Runnable() {
