@@ -121,6 +121,13 @@ public class TrainingTest extends OnBackend {
     }
 
     @Test
+    public void aProgramAssignedWhileTheSavedTokenIsRefreshedAtStartIsNotSent() throws Exception {
+        prefs().edit().putString("authToken", "old").putLong("authTokenExpiration", 0).putString("user_id", "p-player")
+                .putString("fullAccessToken", "{\"access_token\":\"old\",\"refresh_token\":\"unknown\",\"expires_in\":300}").commit();
+        db().assignProgram("pr-climb", null);
+    }
+
+    @Test
     public void assignmentsListProgramsWithProgressAndAssignedWorkouts() throws Exception {
         logIn("player", "player123");
         phone.tap("ASSIGNMENTS");

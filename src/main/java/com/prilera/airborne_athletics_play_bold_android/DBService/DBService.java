@@ -978,11 +978,12 @@ public class DBService {
 
 
     public void assignProgram(String id, ApolloCall.Callback<AssignProgramMutation.Data> callback)  {
-        // Needs the user_id stored by getMobilePerson. Without it no mutation is sent and the
-        // callback is never called.
+        // Needs the user_id stored by getMobilePerson and a client, which a token still being
+        // refreshed has not built yet. Without either no mutation is sent and the callback is
+        // never called.
         String playerId = getContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE).getString("user_id", null);
 
-        if(playerId != null) {
+        if(playerId != null && apolloClient != null) {
             List<String> idList = new ArrayList<>();
             idList.add(playerId);
 
