@@ -14,7 +14,10 @@ import com.prilera.airborne_athletics_play_bold_android.Fragments.ProgramOvervie
 import com.prilera.airborne_athletics_play_bold_android.Fragments.WorkoutPageFragment;
 import com.prilera.airborne_athletics_play_bold_android.Fragments.WorkoutPreviewFragment;
 
+import com.prilera.airborne_athletics_play_bold_android.stubs.Backend;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -152,6 +155,20 @@ public class TrainingTest extends OnBackend {
         ImageView image = pageFragment(pager, 4).getView().findViewById(R.id.drill_image);
         assertTrue(page(pager, 4).containsAll(Arrays.asList("BASELINE TWOS", "MADE 6")));
         until(() -> image.getDrawable() != null);
+    }
+
+    @Test
+    public void aWorkoutThatCannotBeReachedClosesTheProgressAndSaysSo() throws Exception {
+        logIn("player", "player123");
+        phone.tap("SHOOTING");
+        backend.stop();
+        try {
+            phone.tap("FORM SHOOTING");
+            until(() -> "Unable to get workout details.".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(MainActivity.progressDialog.isShowing());
+        } finally {
+            backend = Backend.start(0);
+        }
     }
 
     @Test

@@ -881,6 +881,8 @@ public class DBService {
                 @Override
                 public void onFailure(@Nonnull ApolloException e) {
                     Log.e(TAG, "onFailure: ", e);
+                    MainActivity.progressDialog.dismiss();
+                    sendErrorToListeners("Unable to get workout details.");
                 }
             });
         }
