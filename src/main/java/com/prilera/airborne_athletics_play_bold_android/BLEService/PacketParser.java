@@ -70,25 +70,25 @@ public class PacketParser {
             return;
         }
         CurrentState.tempo = byteArray[8];
-        CurrentState.location1Balls = ((byteArray[9] << 8) | byteArray[10]);
-        CurrentState.location2Balls = ((byteArray[11] << 8) | byteArray[12]);
-        CurrentState.location3Balls = ((byteArray[13] << 8) | byteArray[14]);
-        CurrentState.location4Balls = ((byteArray[15] << 8) | byteArray[16]);
-        CurrentState.location5Balls = ((byteArray[17] << 8) | byteArray[18]);
-        CurrentState.location6Balls = ((byteArray[19] << 8) | byteArray[20]);
-        CurrentState.location7Balls = ((byteArray[21] << 8) | byteArray[22]);
-        CurrentState.location8Balls = ((byteArray[23] << 8) | byteArray[24]);
-        CurrentState.location9Balls = ((byteArray[25] << 8) | byteArray[26]);
-        CurrentState.location10Balls = ((byteArray[27] << 8) | byteArray[28]);
-        CurrentState.location11Balls = ((byteArray[29] << 8) | byteArray[30]);
-        CurrentState.location12Balls = ((byteArray[31] << 8) | byteArray[32]);
-        CurrentState.location13Balls = ((byteArray[33] << 8) | byteArray[34]);
-        CurrentState.location14Balls = ((byteArray[35] << 8) | byteArray[36]);
-        CurrentState.location15Balls = ((byteArray[37] << 8) | byteArray[38]);
-        CurrentState.location16Balls = ((byteArray[39] << 8) | byteArray[40]);
-        CurrentState.location17Balls = ((byteArray[41] << 8) | byteArray[42]);
-        CurrentState.location18Balls = ((byteArray[43] << 8) | byteArray[44]);
-        CurrentState.location19Balls = ((byteArray[45] << 8) | byteArray[46]);
+        CurrentState.location1Balls = (((byteArray[9] & 0xFF) << 8) | (byteArray[10] & 0xFF));
+        CurrentState.location2Balls = (((byteArray[11] & 0xFF) << 8) | (byteArray[12] & 0xFF));
+        CurrentState.location3Balls = (((byteArray[13] & 0xFF) << 8) | (byteArray[14] & 0xFF));
+        CurrentState.location4Balls = (((byteArray[15] & 0xFF) << 8) | (byteArray[16] & 0xFF));
+        CurrentState.location5Balls = (((byteArray[17] & 0xFF) << 8) | (byteArray[18] & 0xFF));
+        CurrentState.location6Balls = (((byteArray[19] & 0xFF) << 8) | (byteArray[20] & 0xFF));
+        CurrentState.location7Balls = (((byteArray[21] & 0xFF) << 8) | (byteArray[22] & 0xFF));
+        CurrentState.location8Balls = (((byteArray[23] & 0xFF) << 8) | (byteArray[24] & 0xFF));
+        CurrentState.location9Balls = (((byteArray[25] & 0xFF) << 8) | (byteArray[26] & 0xFF));
+        CurrentState.location10Balls = (((byteArray[27] & 0xFF) << 8) | (byteArray[28] & 0xFF));
+        CurrentState.location11Balls = (((byteArray[29] & 0xFF) << 8) | (byteArray[30] & 0xFF));
+        CurrentState.location12Balls = (((byteArray[31] & 0xFF) << 8) | (byteArray[32] & 0xFF));
+        CurrentState.location13Balls = (((byteArray[33] & 0xFF) << 8) | (byteArray[34] & 0xFF));
+        CurrentState.location14Balls = (((byteArray[35] & 0xFF) << 8) | (byteArray[36] & 0xFF));
+        CurrentState.location15Balls = (((byteArray[37] & 0xFF) << 8) | (byteArray[38] & 0xFF));
+        CurrentState.location16Balls = (((byteArray[39] & 0xFF) << 8) | (byteArray[40] & 0xFF));
+        CurrentState.location17Balls = (((byteArray[41] & 0xFF) << 8) | (byteArray[42] & 0xFF));
+        CurrentState.location18Balls = (((byteArray[43] & 0xFF) << 8) | (byteArray[44] & 0xFF));
+        CurrentState.location19Balls = (((byteArray[45] & 0xFF) << 8) | (byteArray[46] & 0xFF));
         CurrentState.currentLocation = (byteArray[47]);
         CurrentState.twoPoint = (byteArray[48] == 1);
         CurrentState.freeThrow = (byteArray[49] == 1);
@@ -101,7 +101,7 @@ public class PacketParser {
         CurrentState.currentShotsTaken = (((byteArray[62] & 0xFF) << 8) | (byteArray[63] & 0xFF));
         CurrentState.goalShotsMade = (((byteArray[64] & 0xFF) << 8) | (byteArray[65] & 0xFF));
         CurrentState.currentShotsMade = (((byteArray[66] & 0xFF) << 8) | (byteArray[67] & 0xFF));
-        CurrentState.heartRate = (byteArray[78]);
+        CurrentState.heartRate = (byteArray[78] & 0xFF);
 
 
     }

@@ -82,6 +82,14 @@ public class PacketParserTest {
         assertEquals(9, CurrentState.currentShotsMade);
         assertEquals(88, CurrentState.heartRate);
 
+        // Low bytes of 128 and more read unsigned: 200 balls, 150 beats a minute.
+        data.set(9, (byte) 0);
+        data.set(10, (byte) 200);
+        data.set(78, (byte) 150);
+        PacketParser.ParseCurrentState(data);
+        assertEquals(200, CurrentState.location1Balls);
+        assertEquals(150, CurrentState.heartRate);
+
         PacketParser.ParseCurrentState(zeros(78));
         assertEquals(9, CurrentState.currentShotsMade);
         assertEquals(245, CurrentState.currentTime);
