@@ -3,6 +3,7 @@ package com.prilera.airborne_athletics_play_bold_android;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
@@ -79,6 +80,18 @@ public class AppStartTest extends OnBackend {
         prefs().edit().putBoolean("notifications", false).commit();
         phone.push("7", "drill", "Muted");
         assertEquals(0, shadowOf(notifications).size());
+    }
+
+    @Test
+    public void aSecondPushInTheBackgroundOpensTheAppWithItsOwnTypeAndId() throws Exception {
+        rememberedStart();
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        ((AnalyticsApplication) app).onAppBackgrounded();
+        phone.push("7", "drill", "Coach sent a drill");
+        phone.push("8", "saved_drill", "Your drill was added");
+        Intent opens = shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        assertEquals("saved_drill", opens.getStringExtra("type"));
+        assertEquals(8, opens.getIntExtra("id", 0));
     }
 
     @Test

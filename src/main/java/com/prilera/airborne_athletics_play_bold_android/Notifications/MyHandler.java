@@ -60,8 +60,9 @@ public class MyHandler extends NotificationsHandler {
 
         mNotificationManager = (NotificationManager)ctx.getSystemService(Context.NOTIFICATION_SERVICE);
 
-        // Request code 0 is shared by every push, and the intent can be sent only once.
-        PendingIntent contentIntent = PendingIntent.getActivity(ctx, 0, push, PendingIntent.FLAG_ONE_SHOT);
+        // Request code 0 is shared by every push, so each push puts its own extras in the intent,
+        // which can be sent only once.
+        PendingIntent contentIntent = PendingIntent.getActivity(ctx, 0, push, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
         Uri defaultSoundUri= RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(ctx)
