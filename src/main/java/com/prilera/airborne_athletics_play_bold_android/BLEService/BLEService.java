@@ -141,7 +141,6 @@ public class BLEService extends Service {
                                     NOTIFY_CHARACTERISTIC = gattCharacteristic;
                                     // Enable notifications for this characteristic locally
                                     gatt.setCharacteristicNotification(gattCharacteristic, true);
-                                    gatt.readCharacteristic(gattCharacteristic);
                                     // Write on the config descriptor to be notified when the value changes
                                     BluetoothGattDescriptor descriptor =
                                             gattCharacteristic.getDescriptor(p);
@@ -153,6 +152,14 @@ public class BLEService extends Service {
                     } else {
                         Log.w(TAG, "onServicesDiscovered received: " + status);
                     }
+                }
+
+                @Override
+                public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor,
+                                              int status) {
+                    // The read of the notify characteristic waits for the descriptor write, as
+                    // only one GATT operation may be pending at a time.
+                    gatt.readCharacteristic(NOTIFY_CHARACTERISTIC);
                 }
 
                 @Override
