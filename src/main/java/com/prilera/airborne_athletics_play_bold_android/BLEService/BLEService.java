@@ -233,7 +233,9 @@ public class BLEService extends Service {
                                 handler.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        WriteCharacteristic(PacketBuilder.BuildRequestPacket(Type.Packet.ptWorkoutDetail));
+                                        // Skipped once the link has been closed meanwhile.
+                                        if (bluetoothGatt != null)
+                                            WriteCharacteristic(PacketBuilder.BuildRequestPacket(Type.Packet.ptWorkoutDetail));
                                     }
                                 }, 500);
                             }
