@@ -211,9 +211,10 @@ public class DBService {
 
     //Setup converters for Apollo
     //Converter to handle date conversion and another for handling string representation of unknown object
+    //The date converter is synchronized, as its one SimpleDateFormat is not safe across Apollo's threads
     CustomTypeAdapter<Date> customTypeAdapter = new CustomTypeAdapter<Date>() {
         @Override
-        public Date decode(String value) {
+        public synchronized Date decode(String value) {
             try {
                 return ISO8601DATETIMEFORMAT.parse(value);
             } catch (ParseException e) {
@@ -222,7 +223,7 @@ public class DBService {
         }
 
         @Override
-        public String encode(Date value) {
+        public synchronized String encode(Date value) {
             return ISO8601DATETIMEFORMAT.format(value);
         }
     };
@@ -670,6 +671,7 @@ public class DBService {
 
                 @Override
                 public void onFailure(@Nonnull ApolloException e) {
+                    sendErrorToListeners("Unable to get teams.");
                 }
             });
         }
