@@ -51,7 +51,8 @@ public class SaveWorkoutTest extends OnBackend {
         assertTrue(phone.visibleTexts().contains("Select a Player"));
         phone.tap("OK");
         phone.tap("VARSITY HAWKS");
-        assertTrue(phone.visibleTexts().containsAll(Arrays.asList("Avery Brooks", "Riley Chen", "Sam Ortiz")));
+        // Kim has no jersey and no last name, so her icon shows her one initial.
+        assertTrue(phone.visibleTexts().containsAll(Arrays.asList("Avery Brooks", "Riley Chen", "Sam Ortiz", "Kim ", "K")));
         phone.tap("Riley Chen");
         phone.tap("wrkt_save");
         until(() -> "Workout Saved".equals(ShadowToast.getTextOfLatestToast()));

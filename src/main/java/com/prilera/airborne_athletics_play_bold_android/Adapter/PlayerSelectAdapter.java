@@ -113,17 +113,17 @@ public class PlayerSelectAdapter extends RecyclerView.Adapter<PlayerSelectAdapte
             topDivider.setVisibility(View.GONE);
         }
 
-        // In TEAMS state, row 0 always shows the first member of the first team, ahead of the team
-        // rows.
+        // In TEAMS state, row 0 shows the first member of the first team, if it has one, ahead of
+        // the team rows.
         if (position == 0 && mState == State.TEAMS) {
             List<GroupsAndMembersQuery.Member> memberList = mDataset.get(position).team().members();
-            if (memberList != null) {
+            if (memberList != null && !memberList.isEmpty()) {
                 String name = memberList.get(position).firstName() + " " + memberList.get(position).lastName();
-                // Without a jersey the icon shows initials, e.g. "Ann" and "Lee" give "AL". If
-                // both names are empty the name is just " ", and the display name's first letter
-                // is used.
+                // Without a jersey the icon shows initials, e.g. "Ann" and "Lee" give "AL", and
+                // "Ann" alone gives "A". If both names are empty the name is just " ", and the
+                // display name's first letter is used.
                 String jersey = memberList.get(position).jersey() == null ? name.length() > 1 ?
-                        "" + memberList.get(position).firstName().charAt(0) + memberList.get(position).lastName().charAt(0) :
+                        ("" + (memberList.get(position).firstName() + " ").charAt(0) + (memberList.get(position).lastName() + " ").charAt(0)).trim() :
                         "" + memberList.get(position).displayName().charAt(0) :
                         memberList.get(position).jersey().toString();
 
@@ -161,7 +161,7 @@ public class PlayerSelectAdapter extends RecyclerView.Adapter<PlayerSelectAdapte
             if (memberList != null) {
                 String name = memberList.get(position).firstName() + " " + memberList.get(position).lastName();
                 String jersey = memberList.get(position).jersey() == null ? name.length() > 1 ?
-                        "" + memberList.get(position).firstName().charAt(0) + memberList.get(position).lastName().charAt(0) :
+                        ("" + (memberList.get(position).firstName() + " ").charAt(0) + (memberList.get(position).lastName() + " ").charAt(0)).trim() :
                         "" + memberList.get(position).displayName().charAt(0) :
                         memberList.get(position).jersey().toString();
 
@@ -227,9 +227,9 @@ public class PlayerSelectAdapter extends RecyclerView.Adapter<PlayerSelectAdapte
     public int getItemCount() {
         // One row per member of the chosen team.
         if (mState == State.MEMBERS)
-            return mDataset.get(teamPosition).team().members().size();
-        // The extra row is the member shown at position 0.
-        return mDataset.size() + 1;
+            return mDataset.get(teamPosition).team().members() == null ? 0 : mDataset.get(teamPosition).team().members().size();
+        // The extra row is the member shown at position 0, when there is a team.
+        return mDataset.isEmpty() ? 0 : mDataset.size() + 1;
     }
 
     /**
