@@ -13,9 +13,8 @@ import com.prilera.airborne_athletics_play_bold_android.Helpers.listener.ExoPlay
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
-import com.google.android.exoplayer2.source.dash.DashMediaSource;
-import com.google.android.exoplayer2.source.dash.DefaultDashChunkSource;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.trackselection.TrackSelection;
@@ -174,10 +173,8 @@ public class VideoPlayerActivity extends AppCompatActivity implements View.OnCli
             DefaultBandwidthMeter bandwidthMeter;
             DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(
                     this, Util.getUserAgent(this, "ExoPlayer"));
-            // The URL is loaded as a DASH manifest. No event handler or listener is attached,
-            // which is what the two nulls mean.
-            mediaSource = new DashMediaSource(uri, dataSourceFactory,
-                    new DefaultDashChunkSource.Factory(dataSourceFactory), null, null);
+            // The URL names a media file (such as an MP4), so it is loaded as progressive media.
+            mediaSource = new ExtractorMediaSource.Factory(dataSourceFactory).createMediaSource(uri);
             bandwidthMeter = new DefaultBandwidthMeter();
             TrackSelection.Factory adaptiveTrackSelectionFactory =
                     new AdaptiveTrackSelection.Factory(bandwidthMeter);
