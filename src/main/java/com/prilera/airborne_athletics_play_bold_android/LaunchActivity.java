@@ -20,6 +20,7 @@ import com.prilera.airborne_athletics_play_bold_android.Fragments.SettingsFragme
  */
 public class LaunchActivity extends AppCompatActivity {
     private DBService dbService;
+    private Handler handler;
     /**
      * Log lines from this activity appear under the SettingsFragment tag.
      */
@@ -44,13 +45,20 @@ public class LaunchActivity extends AppCompatActivity {
         dbService = DBService.getInstance(getApplicationContext());
         // The Handler is created on the main thread, so checkLogin runs on the UI thread after
         // 4000 ms of splash.
-        Handler handler = new Handler();
+        handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 checkLogin();
             }
         }, 4000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving the splash early, e.g. with Back, drops the pending checkLogin.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**
