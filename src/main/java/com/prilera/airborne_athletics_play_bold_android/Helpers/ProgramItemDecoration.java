@@ -54,7 +54,7 @@ public abstract class ProgramItemDecoration extends RecyclerView.ItemDecoration 
         if (parent.getClipToPadding()) {
             left = (int)(density*30);
             right = parent.getWidth() - (int)(density*30);
-            canvas.clipRect(left, parent.getPaddingTop(), right,
+            canvas.clipRect(0, parent.getPaddingTop(), parent.getWidth(),
                     parent.getHeight() - parent.getPaddingBottom());
         } else {
             left = (int)(density*30);
