@@ -212,6 +212,19 @@ public class TrainingTest extends OnBackend {
         assertNull(prefs().getString("authToken", null));
     }
 
+    @Test
+    public void manageConnectionsShownAgainWithNoDishNearEndsItsSearchAgain() throws Exception {
+        logIn("player", "player123");
+        phone.tap("SETTINGS");
+        phone.tap("connectionsView");
+        phone.waitSeconds(13);
+        phone.tap("SETTINGS");
+        phone.back();
+        phone.waitSeconds(13);
+        assertFalse(phone.visibleTexts().contains("Searching"));
+        assertTrue(phone.visibleTexts().contains("No Dr. Dish found nearby."));
+    }
+
     /** Turns the pager to a page and returns that page's texts. */
     private List<String> page(ViewPager pager, int index) {
         pager.setCurrentItem(index, false);

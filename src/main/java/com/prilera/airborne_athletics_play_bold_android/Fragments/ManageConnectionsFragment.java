@@ -103,6 +103,8 @@ public class ManageConnectionsFragment extends Fragment implements DishSelectAda
             }
             noDishText.setVisibility(View.GONE);
         }else{
+            // A view built again after an earlier search ended searches again.
+            searching = true;
             SpannableString span = new SpannableString("Searching");
             span.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getActivity(), R.color.blackTextColor)), 0, span.length(), 0);
             MainActivity.progressDialog.setTitle(span);
@@ -284,7 +286,7 @@ public class ManageConnectionsFragment extends Fragment implements DishSelectAda
     //hide the search dialog
     private void hideSearchDialog(){
         // Called from the timeout and from every broadcast that finds dishes. The flag lets only
-        // the first call change the text and dismiss the dialog.
+        // the first call of a search change the text and dismiss the dialog.
         if(searching) {
             searching = false;
 
