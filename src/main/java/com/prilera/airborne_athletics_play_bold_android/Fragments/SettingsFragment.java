@@ -168,8 +168,9 @@ public class SettingsFragment extends Fragment {
         setSettings();
 
         // Must run after the click listener is attached above. It makes newInstance(true) open
-        // Manage Connections right away.
+        // Manage Connections right away, once, so Back from there shows Settings.
         if (openManageConnections) {
+            openManageConnections = false;
             connectionsView.performClick();
         }
 
