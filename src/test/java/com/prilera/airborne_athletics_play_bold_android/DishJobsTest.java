@@ -5,6 +5,7 @@ import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothManager;
 import android.bluetooth.BluetoothStatusCodes;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -255,6 +256,20 @@ public class DishJobsTest {
         assertEquals("6", text("takenLabel"));
         assertEquals("67%", text("percentageLabel"));
         assertFalse(MainActivity.bleService.workoutInProgress);
+    }
+
+    @Test
+    public void job15_aStateSentBeforeThePauseWasHeardLeavesTheNextTapToResume() {
+        startWorkout(20);
+        phone.tap("workoutCenterButton");
+        idle(4);
+        phone.tap("workoutCenterButton");
+        // The dish's state from before it heard the pause, still running, arrives after it.
+        app.sendBroadcast(new Intent("currentStateUpdated"));
+        idle(3);
+        phone.tap("workoutCenterButton");
+        idle(2);
+        assertEquals("6", text("shotsTaken"));
     }
 
     @Test

@@ -450,9 +450,10 @@ public class WorkoutFragment extends Fragment {
                     rightButton.setVisibility(View.VISIBLE);
                     break;
                 case 6:
-                    if (state == PAUSED || state == STOPPED) {
-                        // A value of 1 is STARTED. The machine reporting 6 moves a paused or
-                        // stopped fragment into the started state.
+                    if ((state == PAUSED && !MainActivity.progressDialog.isShowing()) || state == STOPPED) {
+                        // A value of 1 is STARTED. The machine reporting 6 moves a stopped
+                        // fragment, or a paused one whose pause the machine has shown, into the
+                        // started state. A pause still waiting for its dialog to close stays.
                         state = 1;
                     }
                     // This closes the dialog opened by startWorkout or resumeWorkout once the
