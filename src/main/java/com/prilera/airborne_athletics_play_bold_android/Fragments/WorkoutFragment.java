@@ -474,9 +474,9 @@ public class WorkoutFragment extends Fragment {
             tempShotEvent.freeThrow = CurrentState.freeThrow;
             // Each counter counts up when the current value is above its goal. Otherwise it shows
             // the remainder: goal 60, current 45 shows 15. A step is added to tempTime only when
-            // the value rises while machineState is 6.
+            // the value, offset as it is shown, rises while machineState is 6.
             if (CurrentState.currentTime > CurrentState.goalTime) {
-                if (CurrentState.currentTime > currentTime && machineState == 6) {
+                if (CurrentState.currentTime - (CurrentState.currentTime >= totalTime ? totalTime : 0) > currentTime && machineState == 6) {
                     tempTime++;
                 }
                 currentTime = CurrentState.currentTime;
@@ -493,7 +493,7 @@ public class WorkoutFragment extends Fragment {
                 currentTime = CurrentState.goalTime - CurrentState.currentTime;
             }
             if (CurrentState.currentShotsMade > CurrentState.goalShotsMade) {
-                if (CurrentState.currentShotsMade > currentMade && machineState == 6) {
+                if (CurrentState.currentShotsMade - (CurrentState.currentShotsMade >= totalMade ? totalMade : 0) > currentMade && machineState == 6) {
                     tempMade++;
                     tempShotEvent.shotMade = true;
                 }
@@ -509,7 +509,7 @@ public class WorkoutFragment extends Fragment {
                 currentMade = CurrentState.goalShotsMade - CurrentState.currentShotsMade;
             }
             if (CurrentState.currentShotsTaken > CurrentState.goalShotsTaken) {
-                if (CurrentState.currentShotsTaken > currentTaken && machineState == 6) {
+                if (CurrentState.currentShotsTaken - (CurrentState.currentShotsTaken >= totalTaken ? totalTaken : 0) > currentTaken && machineState == 6) {
                     tempTaken++;
                     tempShotEvent.isShot = true;
                 }
