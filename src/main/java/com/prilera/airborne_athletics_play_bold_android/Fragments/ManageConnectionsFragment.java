@@ -257,12 +257,11 @@ public class ManageConnectionsFragment extends Fragment implements DishSelectAda
                                 MainActivity.dishes.put(dev, true);
                             }
 
-                            // Sent inside the loop, once per known device, so with three dishes
-                            // listeners receive three CHANGE_CONNECTED_DISH intents.
-                            Intent intent = new Intent(CHANGE_CONNECTED_DISH);
-                            getActivity().sendBroadcast(intent);
-
                         }
+
+                        // Sent once for the connect request, after the selected device is marked.
+                        Intent intent = new Intent(CHANGE_CONNECTED_DISH);
+                        getActivity().sendBroadcast(intent);
 
                         for(BluetoothDevice dev: MainActivity.dishes.keySet()){
                             Log.d(TAG, "Device: " + dev + " - Set: "+ MainActivity.dishes.get(dev));
