@@ -102,6 +102,8 @@ public class ManageConnectionsFragment extends Fragment implements DishSelectAda
                 dishList.add(dev.getAddress());
             }
             noDishText.setVisibility(View.GONE);
+            // No search runs, so a later broadcast leaves the shared dialog alone.
+            searching = false;
         }else{
             // A view built again after an earlier search ended searches again.
             searching = true;
