@@ -513,8 +513,8 @@ public class WorkoutPreviewFragment extends GenericSelectionBaseFragment impleme
     @Override
     public void onClick(View v) {
         // Taps do anything only while no drill upload is armed and the dish is connected. While
-        // drillReady is still true from an earlier tap, or when disconnected, the not-connected
-        // dialog is shown instead.
+        // drillReady is still true from an earlier tap the tap is ignored; when disconnected, the
+        // not-connected dialog is shown instead.
         if (drillReady == false && MainActivity.isConnected) {
             // Branches are tried in order. A workout in progress opens the workout screen. Next,
             // the away-from-basket popup is shown until its close button is used. Next, the
@@ -662,7 +662,7 @@ public class WorkoutPreviewFragment extends GenericSelectionBaseFragment impleme
                 });
             }
 
-        } else {
+        } else if (!MainActivity.isConnected) {
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setMessage(R.string.notConnectedBody)
                     .setTitle(R.string.notConnectedTitle);
