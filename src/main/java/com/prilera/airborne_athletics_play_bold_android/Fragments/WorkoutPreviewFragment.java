@@ -498,9 +498,10 @@ public class WorkoutPreviewFragment extends GenericSelectionBaseFragment impleme
                 awayImageView.setImageResource(R.drawable.top_of_key);
                 editor.putString("awayLocation", "TopOfKey");
             } else {
-                // With no known location, the popup is skipped on this screen. The stored
-                // "isAwayFromTheBasket" stays true, and "awayLocation" keeps its previous value.
+                // With no known location, the popup is skipped on this screen, and the stored
+                // "isAwayFromTheBasket" is false too, so no earlier "awayLocation" is used.
                 isAwayFromTheBasket = false;
+                editor.putBoolean("isAwayFromTheBasket", false);
             }
             editor.apply();
         }
