@@ -102,7 +102,11 @@ public class ManageConnectionsFragment extends Fragment implements DishSelectAda
                 dishList.add(dev.getAddress());
             }
             noDishText.setVisibility(View.GONE);
+            // No search runs, so a later broadcast leaves the shared dialog alone.
+            searching = false;
         }else{
+            // A view built again after an earlier search ended searches again.
+            searching = true;
             SpannableString span = new SpannableString("Searching");
             span.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getActivity(), R.color.blackTextColor)), 0, span.length(), 0);
             MainActivity.progressDialog.setTitle(span);
@@ -255,12 +259,11 @@ public class ManageConnectionsFragment extends Fragment implements DishSelectAda
                                 MainActivity.dishes.put(dev, true);
                             }
 
-                            // Sent inside the loop, once per known device, so with three dishes
-                            // listeners receive three CHANGE_CONNECTED_DISH intents.
-                            Intent intent = new Intent(CHANGE_CONNECTED_DISH);
-                            getActivity().sendBroadcast(intent);
-
                         }
+
+                        // Sent once for the connect request, after the selected device is marked.
+                        Intent intent = new Intent(CHANGE_CONNECTED_DISH);
+                        getActivity().sendBroadcast(intent);
 
                         for(BluetoothDevice dev: MainActivity.dishes.keySet()){
                             Log.d(TAG, "Device: " + dev + " - Set: "+ MainActivity.dishes.get(dev));
@@ -284,7 +287,7 @@ public class ManageConnectionsFragment extends Fragment implements DishSelectAda
     //hide the search dialog
     private void hideSearchDialog(){
         // Called from the timeout and from every broadcast that finds dishes. The flag lets only
-        // the first call change the text and dismiss the dialog.
+        // the first call of a search change the text and dismiss the dialog.
         if(searching) {
             searching = false;
 

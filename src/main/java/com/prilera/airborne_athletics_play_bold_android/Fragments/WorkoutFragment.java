@@ -450,9 +450,10 @@ public class WorkoutFragment extends Fragment {
                     rightButton.setVisibility(View.VISIBLE);
                     break;
                 case 6:
-                    if (state == PAUSED || state == STOPPED) {
-                        // A value of 1 is STARTED. The machine reporting 6 moves a paused or
-                        // stopped fragment into the started state.
+                    if ((state == PAUSED && !MainActivity.progressDialog.isShowing()) || state == STOPPED) {
+                        // A value of 1 is STARTED. The machine reporting 6 moves a stopped
+                        // fragment, or a paused one whose pause the machine has shown, into the
+                        // started state. A pause still waiting for its dialog to close stays.
                         state = 1;
                     }
                     // This closes the dialog opened by startWorkout or resumeWorkout once the
@@ -473,9 +474,9 @@ public class WorkoutFragment extends Fragment {
             tempShotEvent.freeThrow = CurrentState.freeThrow;
             // Each counter counts up when the current value is above its goal. Otherwise it shows
             // the remainder: goal 60, current 45 shows 15. A step is added to tempTime only when
-            // the value rises while machineState is 6.
+            // the value, offset as it is shown, rises while machineState is 6.
             if (CurrentState.currentTime > CurrentState.goalTime) {
-                if (CurrentState.currentTime > currentTime && machineState == 6) {
+                if (CurrentState.currentTime - (CurrentState.currentTime >= totalTime ? totalTime : 0) > currentTime && machineState == 6) {
                     tempTime++;
                 }
                 currentTime = CurrentState.currentTime;
@@ -492,7 +493,7 @@ public class WorkoutFragment extends Fragment {
                 currentTime = CurrentState.goalTime - CurrentState.currentTime;
             }
             if (CurrentState.currentShotsMade > CurrentState.goalShotsMade) {
-                if (CurrentState.currentShotsMade > currentMade && machineState == 6) {
+                if (CurrentState.currentShotsMade - (CurrentState.currentShotsMade >= totalMade ? totalMade : 0) > currentMade && machineState == 6) {
                     tempMade++;
                     tempShotEvent.shotMade = true;
                 }
@@ -508,7 +509,7 @@ public class WorkoutFragment extends Fragment {
                 currentMade = CurrentState.goalShotsMade - CurrentState.currentShotsMade;
             }
             if (CurrentState.currentShotsTaken > CurrentState.goalShotsTaken) {
-                if (CurrentState.currentShotsTaken > currentTaken && machineState == 6) {
+                if (CurrentState.currentShotsTaken - (CurrentState.currentShotsTaken >= totalTaken ? totalTaken : 0) > currentTaken && machineState == 6) {
                     tempTaken++;
                     tempShotEvent.isShot = true;
                 }

@@ -498,9 +498,10 @@ public class WorkoutPreviewFragment extends GenericSelectionBaseFragment impleme
                 awayImageView.setImageResource(R.drawable.top_of_key);
                 editor.putString("awayLocation", "TopOfKey");
             } else {
-                // With no known location, the popup is skipped on this screen. The stored
-                // "isAwayFromTheBasket" stays true, and "awayLocation" keeps its previous value.
+                // With no known location, the popup is skipped on this screen, and the stored
+                // "isAwayFromTheBasket" is false too, so no earlier "awayLocation" is used.
                 isAwayFromTheBasket = false;
+                editor.putBoolean("isAwayFromTheBasket", false);
             }
             editor.apply();
         }
@@ -513,8 +514,8 @@ public class WorkoutPreviewFragment extends GenericSelectionBaseFragment impleme
     @Override
     public void onClick(View v) {
         // Taps do anything only while no drill upload is armed and the dish is connected. While
-        // drillReady is still true from an earlier tap, or when disconnected, the not-connected
-        // dialog is shown instead.
+        // drillReady is still true from an earlier tap the tap is ignored; when disconnected, the
+        // not-connected dialog is shown instead.
         if (drillReady == false && MainActivity.isConnected) {
             // Branches are tried in order. A workout in progress opens the workout screen. Next,
             // the away-from-basket popup is shown until its close button is used. Next, the
@@ -662,7 +663,7 @@ public class WorkoutPreviewFragment extends GenericSelectionBaseFragment impleme
                 });
             }
 
-        } else {
+        } else if (!MainActivity.isConnected) {
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setMessage(R.string.notConnectedBody)
                     .setTitle(R.string.notConnectedTitle);
