@@ -15,6 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -56,6 +57,20 @@ public class SaveWorkoutTest extends OnBackend {
         phone.tap("wrkt_save");
         until(() -> "Workout Saved".equals(ShadowToast.getTextOfLatestToast()));
         assertNotNull(shown(CategoryListFragment.class));
+    }
+
+    @Test
+    public void backFromATeamsMembersShowsTheTeamsAgain() throws Exception {
+        DishStandIn.install(app);
+        logIn("coach", "coach123");
+        finishWorkout("w-form");
+        until(() -> db().getTeams().size() == 1);
+        phone.tap("wrkt_save");
+        phone.tap("VARSITY HAWKS");
+        phone.back();
+        assertEquals("TEAMS", phone.activity().getTitle().toString());
+        assertTrue(phone.visibleTexts().contains("Casey Morgan"));
+        assertFalse(phone.visibleTexts().contains("Riley Chen"));
     }
 
     /**

@@ -249,6 +249,23 @@ public class PlayerSelectFragment extends Fragment implements DBService.IDataSer
 
         final Fragment fragment = PlayerSelectFragment.this;
 
+        // Replacing this fragment with itself changes nothing, so popping the entry alone would
+        // leave the members shown: once it is popped, the team list comes back here.
+        final int depth = fragmentManager.getBackStackEntryCount();
+        fragmentManager.addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
+            @Override
+            public void onBackStackChanged() {
+                if (fragmentManager.getBackStackEntryCount() <= depth) {
+                    fragmentManager.removeOnBackStackChangedListener(this);
+                    if (isVisible()) {
+                        mAdapter.unsetTeam();
+                        dbService.selectedPlayerId = "";
+                        activity.setTitle("TEAMS");
+                    }
+                }
+            }
+        });
+
         transaction.replace(R.id.frame_container, fragment).addToBackStack(null).commit();
 
 
