@@ -13,6 +13,7 @@ import com.prilera.airborne_athletics_play_bold_android.Fragments.EmptyAssignmen
 import com.prilera.airborne_athletics_play_bold_android.Fragments.ProgramOverviewFragment;
 import com.prilera.airborne_athletics_play_bold_android.Fragments.WorkoutPageFragment;
 import com.prilera.airborne_athletics_play_bold_android.Fragments.WorkoutPreviewFragment;
+import com.prilera.airborne_athletics_play_bold_android.api.PersonQuery;
 
 import org.junit.Test;
 
@@ -125,6 +126,15 @@ public class TrainingTest extends OnBackend {
         logIn("player", "player123");
         phone.tap("ASSIGNMENTS");
         assertNotNull(shown(AssignmentsFragment.class));
+        assertTrue(phone.visibleTexts().containsAll(Arrays.asList("FOUNDATIONS", "1 OF 3 WORKOUTS COMPLETE", "RANGE FINDER")));
+    }
+
+    @Test
+    public void aProgramAssignmentThatCameWithoutItsProgramGetsNoRow() throws Exception {
+        logIn("player", "player123");
+        AnalyticsApplication.getTmsWorkoutManager().getLoadedProgramAssignments().put("pr-gone",
+                new PersonQuery.AssignmentsToThisPerson("Assignment", "a-9", null, null, null, "pr-gone", "w-form", null));
+        phone.tap("ASSIGNMENTS");
         assertTrue(phone.visibleTexts().containsAll(Arrays.asList("FOUNDATIONS", "1 OF 3 WORKOUTS COMPLETE", "RANGE FINDER")));
     }
 

@@ -319,10 +319,11 @@ public class AssignmentsFragment extends Fragment implements View.OnClickListene
                         segment.duration();
                         segment.durationCount().longValue();
                     }
+                    // Only an assignment that came with its program has an id and a name to list.
+                    programs.add(new ProgramListItem(ProgramListType.ACTIVE_PROGRAM, new ProgramDetailItem(curProgram.program().id(), curProgram.program().name(), totalWorkouts, completedWorkouts), true));
                 } else {
                     totalWorkouts = completedWorkouts = 0;
                 }
-                programs.add(new ProgramListItem(ProgramListType.ACTIVE_PROGRAM, new ProgramDetailItem(curProgram.program().id(), curProgram.program().name(), totalWorkouts, completedWorkouts), true));
             }
         }
         // The placeholder holds a String, not a ProgramDetailItem. The comparator below would fail
