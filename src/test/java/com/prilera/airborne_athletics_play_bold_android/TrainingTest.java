@@ -16,6 +16,7 @@ import com.prilera.airborne_athletics_play_bold_android.Fragments.WorkoutPreview
 import com.prilera.airborne_athletics_play_bold_android.api.PersonQuery;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -119,6 +120,15 @@ public class TrainingTest extends OnBackend {
         MainActivity.isConnected = true;
         phone.tap("WORKOUT NOW");
         until(() -> AnalyticsApplication.getTmsWorkoutManager().hasValidAssignmentForProgramId("pr-climb"));
+    }
+
+    @Test
+    public void aProgramTheServerDoesNotKnowIsReportedAndStartsNothing() throws Exception {
+        logIn("avery", "avery123");
+        ((MainActivity) phone.activity()).programSelected("pr-gone", "Gone", false);
+        until(() -> "Unable to get program.".equals(ShadowToast.getTextOfLatestToast()));
+        phone.tap("START PROGRAM");
+        assertNotNull(shown(ProgramOverviewFragment.class));
     }
 
     @Test

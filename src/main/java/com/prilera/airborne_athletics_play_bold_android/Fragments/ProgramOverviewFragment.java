@@ -270,6 +270,11 @@ public class ProgramOverviewFragment extends Fragment implements View.OnClickLis
             DBService.getInstance(AnalyticsApplication.getInstance()).getProgramById(programId, new ApolloCall.Callback<WorkoutProgramQuery.Data>() {
             @Override
             public void onResponse(@Nonnull Response<WorkoutProgramQuery.Data> response) {
+                // Errors without data, or an id the server does not know, leave nothing to list.
+                if (response.data() == null || response.data().workoutProgram() == null) {
+                    DBService.getInstance(AnalyticsApplication.getInstance()).sendErrorToListeners("Unable to get program.");
+                    return;
+                }
                 List<ListItem> listItems = new ArrayList<>();
                 int workoutsComplete = 0;
                 int totalWorkouts = 0;
@@ -376,7 +381,10 @@ public class ProgramOverviewFragment extends Fragment implements View.OnClickLis
                 mListener.workoutSelected(rowWorkoutId, rowWorkoutName, null);
                 break;
             case R.id.start_program_btn:
-                mListener.workoutSelected(workoutId, workoutName, programId);
+                // Until the program has loaded there is no first workout to start.
+                if (workoutId != null) {
+                    mListener.workoutSelected(workoutId, workoutName, programId);
+                }
                 break;
             default:
                 break;
