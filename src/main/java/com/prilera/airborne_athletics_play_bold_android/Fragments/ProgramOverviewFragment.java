@@ -359,6 +359,7 @@ public class ProgramOverviewFragment extends Fragment implements View.OnClickLis
 
             @Override
             public void onFailure(@Nonnull ApolloException e) {
+                DBService.getInstance(AnalyticsApplication.getInstance()).sendErrorToListeners("Unable to get program.");
             }
         });
         }
