@@ -395,7 +395,7 @@ public class ProgramOverviewFragment extends Fragment implements View.OnClickLis
     public class ProgramOverviewAdapter extends RecyclerView.Adapter<ProgramOverviewAdapter.ProgramWorkoutViewHolder> {
         private List<ListItem> mList;
         private Context context;
-        private TypedArray attrs;
+        private int listSelector;
 
         public class ProgramWorkoutViewHolder extends RecyclerView.ViewHolder {
             private TextView mTitleView;
@@ -424,8 +424,11 @@ public class ProgramOverviewFragment extends Fragment implements View.OnClickLis
         public ProgramOverviewAdapter(Context context, List<ListItem> items) {
             mList = items;
             this.context = context;
-            // The single attribute requested is read at index 0 in onBindViewHolder.
-            attrs = context.obtainStyledAttributes(new int[] {android.R.attr.listChoiceBackgroundIndicator});
+            // The single attribute requested is read at index 0 once, and the pooled array given
+            // back.
+            TypedArray attrs = context.obtainStyledAttributes(new int[] {android.R.attr.listChoiceBackgroundIndicator});
+            listSelector = attrs.getResourceId(0, -1);
+            attrs.recycle();
         }
 
         /**
@@ -492,9 +495,9 @@ public class ProgramOverviewFragment extends Fragment implements View.OnClickLis
                     } else {
                         holder.mClickableRow.setOnClickListener(ProgramOverviewFragment.this);
                         holder.mClickableRow.setClickable(true);
-                        // Index 0 is the single attribute requested in the constructor, the
-                        // platform list selector. -1 is returned if it does not resolve.
-                        holder.mClickableRow.setBackgroundResource(attrs.getResourceId(0, -1));
+                        // The platform list selector read in the constructor; -1 if it does not
+                        // resolve.
+                        holder.mClickableRow.setBackgroundResource(listSelector);
                     }
 
                     // Height is forced per bind: 120dp for workout and progress rows, 50dp for
