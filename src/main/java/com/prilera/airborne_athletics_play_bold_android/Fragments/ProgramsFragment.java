@@ -144,12 +144,13 @@ public class ProgramsFragment extends Fragment implements View.OnClickListener {
             }else{
                 int totalCount = 0;
                 int durationCount = 0;
+                String duration = "WEEK";
                 for(WorkoutCategoriesQuery.WorkoutSegment workSeg :program.workoutSegments()){
                     totalCount += workSeg.workoutIds().size();
-                    workSeg.duration();
+                    duration = workSeg.duration() != null ? workSeg.duration().toUpperCase() : duration;
                     durationCount += workSeg.durationCount();
                 }
-                nonActiveProgramListItem = new ProgramListItem(ProgramListType.NON_ACTIVE_PROGRAM,new ProgramDetailItem(program.id(), program.name(), "WEEK", durationCount, totalCount, 0 ,false),false);
+                nonActiveProgramListItem = new ProgramListItem(ProgramListType.NON_ACTIVE_PROGRAM,new ProgramDetailItem(program.id(), program.name(), duration, durationCount, totalCount, 0 ,false),false);
                 nonActiveProgramItems.add(nonActiveProgramListItem);
             }
         }
