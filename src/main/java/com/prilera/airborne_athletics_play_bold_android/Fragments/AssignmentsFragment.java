@@ -209,9 +209,12 @@ public class AssignmentsFragment extends Fragment implements View.OnClickListene
             switch(item.type) {
                 case HEADER:
                     holder.mHeaderTitleView.setText((String)item.obj);
-                    // Rows in the non-active section get the gray background.
+                    // Rows in the non-active section get the gray background, the others the
+                    // layout's own, also when their view was recycled from a non-active row.
                     if (!item.isActive) {
                         holder.itemView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.gray_background));
+                    } else {
+                        holder.itemView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.gray_222));
                     }
                     break;
                 case EMPTY_PROGRAM:

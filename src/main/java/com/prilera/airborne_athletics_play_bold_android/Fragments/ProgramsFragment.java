@@ -306,11 +306,15 @@ public class ProgramsFragment extends Fragment implements View.OnClickListener {
                     holder.mHeaderTitleView.setText((String) item.obj);
                     if(!item.isActive)
                         holder.itemView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.gray_background));
+                    else
+                        holder.itemView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.gray_222));
                     break;
                 case EMPTY_PROGRAM:
                     holder.mTitleView.setText((String) item.obj);
                     if(!item.isActive)
                         holder.itemView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.gray_background));
+                    else
+                        holder.itemView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.gray_222));
                     break;
                 case NON_ACTIVE_PROGRAM:
                     ProgramsFragment.ProgramDetailItem obj = (ProgramsFragment.ProgramDetailItem) item.obj;
