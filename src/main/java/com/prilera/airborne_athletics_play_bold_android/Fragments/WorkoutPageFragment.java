@@ -373,8 +373,7 @@ public class WorkoutPageFragment extends Fragment
                         indicator_starts_over_image.setVisibility(View.VISIBLE);
                     }
 
-                    if (segment.getSegmentVideoId() == null &&
-                            segment.getSegmentVideoUrls() == null) {
+                    if (videoId == null && videoUrl == null) {
                         video.setVisibility(View.GONE);
                     } else {
                         video.setVisibility(View.VISIBLE);
