@@ -74,6 +74,20 @@ public class SaveWorkoutTest extends OnBackend {
         assertEquals("w-range", db().drillId);
     }
 
+    @Test
+    public void backFromATeamsMembersShowsTheTeamsAgain() throws Exception {
+        DishStandIn.install(app);
+        logIn("coach", "coach123");
+        finishWorkout("w-form");
+        until(() -> db().getTeams().size() == 1);
+        phone.tap("wrkt_save");
+        phone.tap("VARSITY HAWKS");
+        phone.back();
+        assertEquals("TEAMS", phone.activity().getTitle().toString());
+        assertTrue(phone.visibleTexts().contains("Casey Morgan"));
+        assertFalse(phone.visibleTexts().contains("Riley Chen"));
+    }
+
     /**
      * Connects the dish, loads the workout as its preview does and opens the summary of a run of
      * it, as WorkoutFragment does.
