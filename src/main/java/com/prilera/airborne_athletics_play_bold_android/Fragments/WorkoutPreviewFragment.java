@@ -648,7 +648,7 @@ public class WorkoutPreviewFragment extends GenericSelectionBaseFragment impleme
             }
 
             // This runs for every tap that passes the guard, including taps that only open a popup
-            // or the in-progress workout. The result of a failed assignment is ignored.
+            // or the in-progress workout. A failed assignment is reported.
             if(!TextUtils.isEmpty(programId)) {
                 DBService.getInstance(AnalyticsApplication.getInstance()).assignProgram(programId, new ApolloCall.Callback<AssignProgramMutation.Data>() {
                     @Override
@@ -658,7 +658,7 @@ public class WorkoutPreviewFragment extends GenericSelectionBaseFragment impleme
 
                     @Override
                     public void onFailure(@Nonnull ApolloException e) {
-
+                        DBService.getInstance(AnalyticsApplication.getInstance()).sendErrorToListeners("Unable to assign program.");
                     }
                 });
             }
