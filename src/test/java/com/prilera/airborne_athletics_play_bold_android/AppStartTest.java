@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The start (job 1) and the push jobs (20) that hang on it. */
+/** The start, and the analytics, pushes and hub registration that hang on it. */
 public class AppStartTest extends OnBackend {
 
     @Test

@@ -40,11 +40,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 13-16 and 19 driven as the start drives them: the Phone stand-in with the dish in range.
+ * Connecting the dish, running a drill on it, the summary and the firmware check, driven as the
+ * start drives them: the Phone stand-in with the dish in range.
  * The session is remembered, and DBService is made before it is saved, so no backend is asked.
  */
 @RunWith(RobolectricTestRunner.class)
-public class DishJobsTest {
+public class DishTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private DishStandIn dish;
@@ -139,7 +140,7 @@ public class DishJobsTest {
     }
 
     @Test
-    public void job13_connectDisconnectAndReconnectInManageConnections() {
+    public void connectDisconnectAndReconnectInManageConnections() {
         dish.setFirmwareDate("20190401");
         start(false);
         assertFalse(MainActivity.isConnected);
@@ -172,7 +173,7 @@ public class DishJobsTest {
     }
 
     @Test
-    public void job14_workoutNowSendsTheDrillAndOpensTheWorkoutScreen() {
+    public void workoutNowSendsTheDrillAndOpensTheWorkoutScreen() {
         start(true);
         assertTrue(MainActivity.isConnected);
         openPreview("UnderHoop.png", 20);
@@ -184,7 +185,7 @@ public class DishJobsTest {
     }
 
     @Test
-    public void job14_aDrillAwayFromTheBasketAsksWhereToPutTheDishFirst() {
+    public void aDrillAwayFromTheBasketAsksWhereToPutTheDishFirst() {
         start(true);
         openPreview("RightWing.png", 20);
         phone.tap("WORKOUT NOW");
@@ -198,7 +199,7 @@ public class DishJobsTest {
     }
 
     @Test
-    public void job14_notConnectedOffersSettings() {
+    public void notConnectedOffersSettings() {
         start(false);
         openPreview("UnderHoop.png", 20);
         phone.tap("WORKOUT NOW");
@@ -208,7 +209,7 @@ public class DishJobsTest {
     }
 
     @Test
-    public void job14_anUnansweredDrillIsResentThreeTimesThenUploadFails() {
+    public void anUnansweredDrillIsResentThreeTimesThenUploadFails() {
         start(true);
         openPreview("UnderHoop.png", 20);
         // The dish still reports its state but hears none of the phone's writes.
@@ -230,7 +231,7 @@ public class DishJobsTest {
     }
 
     @Test
-    public void job15_theWorkoutScreenCountsWhileRunningAndStopOpensTheSummary() {
+    public void theWorkoutScreenCountsWhileRunningAndStopOpensTheSummary() {
         startWorkout(20);
         phone.tap("workoutCenterButton");
         idle(4);
@@ -259,7 +260,7 @@ public class DishJobsTest {
     }
 
     @Test
-    public void job15_aStateSentBeforeThePauseWasHeardLeavesTheNextTapToResume() {
+    public void aStateSentBeforeThePauseWasHeardLeavesTheNextTapToResume() {
         startWorkout(20);
         phone.tap("workoutCenterButton");
         idle(4);
@@ -318,7 +319,7 @@ public class DishJobsTest {
 
     private void assertZone(String zone, String shown, int drawable) {
         assertEquals(zone, shown, text("heatmap_" + zone + "_top"));
-        ImageView image = (ImageView) main().findViewById(getId("heatmap_" + zone));
+        ImageView image = main().findViewById(getId("heatmap_" + zone));
         assertEquals(zone, drawable, shadowOf(image.getDrawable()).getCreatedFromResId());
     }
 
@@ -327,7 +328,7 @@ public class DishJobsTest {
     }
 
     @Test
-    public void job16_summaryTotalsAndHeatMapThresholdsThenDeleteGoesHome() {
+    public void summaryTotalsAndHeatMapThresholdsThenDeleteGoesHome() {
         start(false);
         ArrayList<ShotEvent> events = new ArrayList<>();
         shots(events, 2, 3, 10, false, false);   // bl3: 30% reaches the outer zones' orange
@@ -383,7 +384,7 @@ public class DishJobsTest {
     }
 
     @Test
-    public void job19_anOlderFirmwareShowsTheUpdateRowInSettings() {
+    public void anOlderFirmwareShowsTheUpdateRowInSettings() {
         dish.setFirmwareDate("20190331");
         start(true);
         assertFalse(MainActivity.isFWUpToDate);
