@@ -304,7 +304,7 @@ public final class AssignProgramMutation implements Mutation<AssignProgramMutati
           });
           writer.writeBoolean("sendEmail", sendEmail);
           if (message.defined) {
-            writer.writeString("message", (String) message.value);
+            writer.writeString("message", message.value);
           }
           if (dueDate.defined) {
             // Dates go through the adapter registered for the DATETIME custom scalar. A defined

@@ -255,7 +255,7 @@ public final class AssignedWorkoutsQuery implements Query<AssignedWorkoutsQuery.
           // These checks mirror the constructor, so the written variables and valueMap() always
           // carry the same keys.
           if (personId.defined) {
-            writer.writeString("personId", (String) personId.value);
+            writer.writeString("personId", personId.value);
           }
           if (phonenum.defined) {
             // phonenum goes through the adapter registered for the PHONENUMBER custom scalar. A
@@ -779,12 +779,12 @@ public final class AssignedWorkoutsQuery implements Query<AssignedWorkoutsQuery.
         });
         final Boolean isFulfilled = reader.readBoolean($responseFields[6]);
         // The DATETIME value comes from whatever adapter the client has for that scalar and is
-        // cast to java.util.Date here. An adapter that returns any other type makes this line
+        // assigned to a java.util.Date here. An adapter that returns any other type makes this line
         // throw ClassCastException. The same holds for the three dates below.
-        final Date assignedDate = (Date) reader.readCustomType((ResponseField.CustomTypeField) $responseFields[7]);
-        final Date dueDate = (Date) reader.readCustomType((ResponseField.CustomTypeField) $responseFields[8]);
-        final Date startDate = (Date) reader.readCustomType((ResponseField.CustomTypeField) $responseFields[9]);
-        final Date expirationDate = (Date) reader.readCustomType((ResponseField.CustomTypeField) $responseFields[10]);
+        final Date assignedDate = reader.readCustomType((ResponseField.CustomTypeField) $responseFields[7]);
+        final Date dueDate = reader.readCustomType((ResponseField.CustomTypeField) $responseFields[8]);
+        final Date startDate = reader.readCustomType((ResponseField.CustomTypeField) $responseFields[9]);
+        final Date expirationDate = reader.readCustomType((ResponseField.CustomTypeField) $responseFields[10]);
         return new AssignmentsToThisPerson(__typename, id, program, programId, workoutId, workout, isFulfilled, assignedDate, dueDate, startDate, expirationDate);
       }
     }

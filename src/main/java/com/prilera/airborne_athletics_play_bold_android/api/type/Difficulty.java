@@ -17,9 +17,9 @@ public enum Difficulty {
    * Case-sensitive match on the exact name. Null or unlisted values return $UNKNOWN instead of
    * throwing.
    */
-  public static Difficulty safeValueOf(String grammarValue) {
+  public static Difficulty safeValueOf(String value) {
     for (Difficulty e : values()) {
-      if (e.name().equals(grammarValue)) {
+      if (e.name().equals(value)) {
         return e;
       }
     }

@@ -33,9 +33,9 @@ public enum DrillAction {
    * Case-sensitive lookup by constant name. Null or unlisted strings return $UNKNOWN, whereas
    * Enum.valueOf would throw.
    */
-  public static DrillAction safeValueOf(String grammarValue) {
+  public static DrillAction safeValueOf(String value) {
     for (DrillAction e : values()) {
-      if (e.name().equals(grammarValue)) {
+      if (e.name().equals(value)) {
         return e;
       }
     }

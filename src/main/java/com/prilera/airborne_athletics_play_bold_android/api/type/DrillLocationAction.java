@@ -33,9 +33,9 @@ public enum DrillLocationAction {
    * Names must match exactly, including case, so renaming a constant changes which strings it
    * accepts. Null or unmatched input gives $UNKNOWN.
    */
-  public static DrillLocationAction safeValueOf(String grammarValue) {
+  public static DrillLocationAction safeValueOf(String value) {
     for (DrillLocationAction e : values()) {
-      if (e.name().equals(grammarValue)) {
+      if (e.name().equals(value)) {
         return e;
       }
     }

@@ -19,9 +19,9 @@ public enum MachineLocation {
    */
   $UNKNOWN;
 
-  public static MachineLocation safeValueOf(String grammarValue) {
+  public static MachineLocation safeValueOf(String value) {
     for (MachineLocation e : values()) {
-      if (e.name().equals(grammarValue)) {
+      if (e.name().equals(value)) {
         return e;
       }
     }

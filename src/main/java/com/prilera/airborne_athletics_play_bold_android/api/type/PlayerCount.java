@@ -18,9 +18,9 @@ public enum PlayerCount {
    */
   $UNKNOWN;
 
-  public static PlayerCount safeValueOf(String grammarValue) {
+  public static PlayerCount safeValueOf(String value) {
     for (PlayerCount e : values()) {
-      if (e.name().equals(grammarValue)) {
+      if (e.name().equals(value)) {
         return e;
       }
     }

@@ -18,9 +18,9 @@ public enum PlayerPosition {
    * Exact, case-sensitive match on the constant name, so "pointguard" or null both return
    * $UNKNOWN.
    */
-  public static PlayerPosition safeValueOf(String grammarValue) {
+  public static PlayerPosition safeValueOf(String value) {
     for (PlayerPosition e : values()) {
-      if (e.name().equals(grammarValue)) {
+      if (e.name().equals(value)) {
         return e;
       }
     }

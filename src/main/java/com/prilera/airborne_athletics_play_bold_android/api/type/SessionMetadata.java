@@ -82,9 +82,9 @@ public final class SessionMetadata {
         writer.writeCustom("sessionDate", CustomType.DATETIME, sessionDate);
         writer.writeList("personIds", new InputFieldWriter.ListWriter() {
           @Override
-          public void write(InputFieldWriter.ListItemWriter writer) throws IOException {
+          public void write(InputFieldWriter.ListItemWriter listItemWriter) throws IOException {
             for (String $item: personIds) {
-              writer.writeString($item);
+              listItemWriter.writeString($item);
             }
           }
         });

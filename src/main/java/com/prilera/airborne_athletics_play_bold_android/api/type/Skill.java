@@ -18,9 +18,9 @@ public enum Skill {
   /**
    * Returns $UNKNOWN for null or for any name not declared here, and never throws.
    */
-  public static Skill safeValueOf(String grammarValue) {
+  public static Skill safeValueOf(String value) {
     for (Skill e : values()) {
-      if (e.name().equals(grammarValue)) {
+      if (e.name().equals(value)) {
         return e;
       }
     }

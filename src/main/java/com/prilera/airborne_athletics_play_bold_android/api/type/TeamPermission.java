@@ -16,9 +16,9 @@ public enum TeamPermission {
   /**
    * Unrecognised or null permissions become $UNKNOWN, so callers must handle a fifth case.
    */
-  public static TeamPermission safeValueOf(String grammarValue) {
+  public static TeamPermission safeValueOf(String value) {
     for (TeamPermission e : values()) {
-      if (e.name().equals(grammarValue)) {
+      if (e.name().equals(value)) {
         return e;
       }
     }
