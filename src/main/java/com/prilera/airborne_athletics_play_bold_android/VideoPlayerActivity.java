@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.prilera.airborne_athletics_play_bold_android.Helpers.listener.ExoPlayerEventListener;
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.source.ExtractorMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
@@ -122,23 +123,22 @@ public class VideoPlayerActivity extends AppCompatActivity implements View.OnCli
     public void onClick(View v) {
 
     }
-    private DataSource.Factory buildDataSourceFactory(boolean b) {
-            // The bandwidth meter is passed only when b is true; otherwise the application factory
-            // gets null.
-            return AnalyticsApplication.getInstance().buildDataSourceFactory(b ? BANDWIDTH_METER : null);
+    private DataSource.Factory buildDataSourceFactory(boolean useBandwidthMeter) {
+            // The bandwidth meter is passed only when useBandwidthMeter is true; otherwise the
+            // application factory gets null.
+            return AnalyticsApplication.getInstance().buildDataSourceFactory(useBandwidthMeter ? BANDWIDTH_METER : null);
 
     }
 
     /**
-     * The states are ExoPlayer's numeric constants: 3 is STATE_READY and 4 is STATE_ENDED. Other
-     * states are ignored.
+     * Only STATE_READY and STATE_ENDED are acted on. Other states are ignored.
      */
     private ExoPlayerEventListener mExoPlayerEventListener = new ExoPlayerEventListener() {
 
         @Override
         public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
             switch (playbackState) {
-                case 3:
+                case Player.STATE_READY:
                     // On the first READY only, the view becomes visible and gets a controller,
                     // playback starts, and the controller is hidden again at once.
                     if(mVideoIsLoading) {
@@ -152,7 +152,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements View.OnCli
 
                     }
                     break;
-                case 4:
+                case Player.STATE_ENDED:
                     // Reaching the end of playback closes the player screen.
                     VideoPlayerActivity.this.finish();
                     break;
@@ -161,7 +161,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements View.OnCli
 
     };
 
-    private void initializePlayer(ExoPlayerEventListener mExoPlayerEventListener) {
+    private void initializePlayer(ExoPlayerEventListener eventListener) {
         time = SystemClock.elapsedRealtime();
         Log.i(TAG, "initializePlayer: ");
         // The player is built only once. Later calls reuse it and only seek and re-prepare.
@@ -170,18 +170,17 @@ public class VideoPlayerActivity extends AppCompatActivity implements View.OnCli
             TextView textView = findViewById(R.id.away_from_basket_title);
             textView.setText(title.toUpperCase());
             Uri uri = Uri.parse(url);
-            DefaultBandwidthMeter bandwidthMeter;
             DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(
                     this, Util.getUserAgent(this, "ExoPlayer"));
             // The URL names a media file (such as an MP4), so it is loaded as progressive media.
             mediaSource = new ExtractorMediaSource.Factory(dataSourceFactory).createMediaSource(uri);
-            bandwidthMeter = new DefaultBandwidthMeter();
+            DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
             TrackSelection.Factory adaptiveTrackSelectionFactory =
                     new AdaptiveTrackSelection.Factory(bandwidthMeter);
             trackSelector = new DefaultTrackSelector(adaptiveTrackSelectionFactory);
 
             player = ExoPlayerFactory.newSimpleInstance(this, trackSelector);
-            player.addListener(mExoPlayerEventListener);
+            player.addListener(eventListener);
             // Playback stays paused until the READY handler turns it on.
             player.setPlayWhenReady(false);
             mWorkoutExoPlayerView.setPlayer(player);

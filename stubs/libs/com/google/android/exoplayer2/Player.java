@@ -6,6 +6,7 @@ public interface Player {
 
     int STATE_IDLE = 1;
     int STATE_READY = 3;
+    int STATE_ENDED = 4;
 
     interface EventListener {
         void onPlayerStateChanged(boolean playWhenReady, int playbackState);

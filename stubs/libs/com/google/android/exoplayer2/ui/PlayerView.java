@@ -16,10 +16,6 @@ public class PlayerView extends FrameLayout {
 
     private final TextView playing;
 
-    public PlayerView(Context context) {
-        this(context, null);
-    }
-
     public PlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         playing = new TextView(context);
