@@ -133,7 +133,7 @@ public class BLEService extends Service {
                                 // 0x2902 is the standard Client Characteristic Configuration
                                 // descriptor. Writing ENABLE_NOTIFICATION_VALUE to it asks the
                                 // machine to push changes.
-                                UUID p = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
+                                UUID configDescriptorUuid = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
                                 if (gattCharacteristic.getUuid().equals(UUID_WRITE)) {
                                     WRITE_CHARACTERISTIC = gattCharacteristic;
                                     Log.d(TAG, "Write Descriptors: " + gattCharacteristic.getDescriptors());
@@ -143,7 +143,7 @@ public class BLEService extends Service {
                                     gatt.setCharacteristicNotification(gattCharacteristic, true);
                                     // Write on the config descriptor to be notified when the value changes
                                     BluetoothGattDescriptor descriptor =
-                                            gattCharacteristic.getDescriptor(p);
+                                            gattCharacteristic.getDescriptor(configDescriptorUuid);
                                     descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
                                     gatt.writeDescriptor(descriptor);
                                 }
@@ -248,10 +248,9 @@ public class BLEService extends Service {
                         } else if (type == Type.Packet.ptAcknowledge) {
                             PacketParser.ParseAcknowledge(fullData);
                             Log.d(TAG, "onCharacteristicChanged: " + Acknowledge.packetType + " should be 8");
-                            // Type 8 is the code IdentifyPacket maps to ptCustomWorkout. Its
-                            // acknowledgement marks the workout as started, whatever
-                            // Acknowledge.success holds.
-                            if (Acknowledge.packetType == 8) {
+                            // The acknowledgement of a custom workout (the drill) marks the
+                            // workout as started, whatever Acknowledge.success holds.
+                            if (Acknowledge.packetType == PacketBuilder.CUSTOM_WORKOUT) {
                                 workoutInProgress = true;
                                 DBService.getInstance(getApplicationContext()).sendToDrillWorkout();
                             }
@@ -349,8 +348,8 @@ public class BLEService extends Service {
         }
         if (bluetoothGatt == null) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                // 2 is BluetoothDevice.TRANSPORT_LE, forcing a Low Energy link on API 23 and up.
-                bluetoothGatt = device.connectGatt(this, false, gattCallback, 2);
+                // Forces a Low Energy link on API 23 and up.
+                bluetoothGatt = device.connectGatt(this, false, gattCallback, BluetoothDevice.TRANSPORT_LE);
             } else {
                 bluetoothGatt = device.connectGatt(this, false, gattCallback);
             }
@@ -408,7 +407,6 @@ public class BLEService extends Service {
         Log.i(TAG, stringBytes(packetBytes));
         WRITE_CHARACTERISTIC.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE);
         WRITE_CHARACTERISTIC.setValue(packetBytes);
-        Boolean result = bluetoothGatt.writeCharacteristic(WRITE_CHARACTERISTIC);
-        return result;
+        return bluetoothGatt.writeCharacteristic(WRITE_CHARACTERISTIC);
     }
 }

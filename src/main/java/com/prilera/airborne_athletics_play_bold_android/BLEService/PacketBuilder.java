@@ -32,7 +32,7 @@ public class PacketBuilder {
     private static final byte START = (byte) 0xA5;
     private static final byte END = 0x5A;
     private static final int COMMAND = 1;
-    private static final int CUSTOM_WORKOUT = 8;
+    static final int CUSTOM_WORKOUT = 8;
 
     public static byte[] BuildRequestPacket(Type.Packet packet) {
         int type;
@@ -47,7 +47,7 @@ public class PacketBuilder {
                 type = 6;
                 break;
             case ptCustomWorkout:
-                type = 8;
+                type = CUSTOM_WORKOUT;
                 break;
             case ptBallsPerLocation:
                 type = 9;
