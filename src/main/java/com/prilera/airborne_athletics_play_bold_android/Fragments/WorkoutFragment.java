@@ -31,6 +31,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.prilera.airborne_athletics_play_bold_android.AnalyticsApplication;
+import com.prilera.airborne_athletics_play_bold_android.BLEService.BLEService;
 import com.prilera.airborne_athletics_play_bold_android.BLEService.Models.CurrentState;
 import com.prilera.airborne_athletics_play_bold_android.BLEService.Models.ShotEvent;
 import com.prilera.airborne_athletics_play_bold_android.BLEService.Models.Type;
@@ -363,14 +364,14 @@ public class WorkoutFragment extends Fragment {
         @Override
         public void onReceive(Context context, Intent intent) {
             final String action = intent.getAction();
-            if ("com.example.bluetooth.le.ACTION_GATT_CONNECTED".equals(action)) {
+            if (BLEService.ACTION_GATT_CONNECTED.equals(action)) {
                 Log.d(TAG, "onReceive: Connected");
-            } else if ("com.example.bluetooth.le.ACTION_GATT_DISCONNECTED".equals(action)) {
+            } else if (BLEService.ACTION_GATT_DISCONNECTED.equals(action)) {
                 // Hiding the buttons after a disconnect stops further commands from this screen.
                 isConnected = false;
                 workoutButtonLayout.setVisibility(View.GONE);
                 Log.d(TAG, "onReceive: Disconnected");
-            } else if ("currentStateUpdated".equals(action)) {
+            } else if (BLEService.CURRENT_STATE_UPDATED.equals(action)) {
                 currentStateUpdate();
                 // The workout buttons reappear only once the subscription is active and a dish
                 // address is known.
@@ -378,12 +379,11 @@ public class WorkoutFragment extends Fragment {
                     isConnected = true;
                     workoutButtonLayout.setVisibility(View.VISIBLE);
                 }
-            } else if ("workoutDetail".equals(action)) {
+            } else if (BLEService.WORKOUT_DETAIL.equals(action)) {
                 // Only a detail reply asked for by stopWorkout opens the summary. The flag is
                 // cleared afterwards so a repeated broadcast does not push a second summary.
                 if (requestedWorkoutDetail) {
-                    Fragment fragment;
-                    fragment = new WorkoutSummaryFragment();
+                    Fragment fragment = new WorkoutSummaryFragment();
                     FragmentTransaction fragmentTransaction = ((FragmentActivity) activity).getSupportFragmentManager().beginTransaction();
                     fragmentTransaction.setCustomAnimations(R.anim.enter, R.anim.exit, R.anim.pop_enter, R.anim.pop_exit);
                     fragmentTransaction.replace(R.id.frame_container, fragment).addToBackStack(null).commit();
@@ -428,18 +428,18 @@ public class WorkoutFragment extends Fragment {
         } else {
             int tempState = CurrentState.machineState;
 
-            // A change from 6 to 3 or 4 is only logged. Nothing else reacts to it.
-            if (machineState == 6 && (tempState == 3 || tempState == 4)) {
+            // A change from running to a pause is only logged. Nothing else reacts to it.
+            if (machineState == BLEService.MACHINE_STATE_RUNNING && (tempState == BLEService.MACHINE_STATE_PAUSE_ONE || tempState == BLEService.MACHINE_STATE_PAUSE_TWO)) {
                 Log.d(TAG, "currentStateUpdate: Pause Detected");
             }
             machineState = tempState;
             Log.d(TAG, "Machine State: " + machineState);
             switch (machineState) {
-                case 1:
-                case 2:
-                case 3:
-                case 4:
-                case 5:
+                case BLEService.MACHINE_STATE_IDLE:
+                case BLEService.MACHINE_STATE_SLEEP:
+                case BLEService.MACHINE_STATE_PAUSE_ONE:
+                case BLEService.MACHINE_STATE_PAUSE_TWO:
+                case BLEService.MACHINE_STATE_WORKOUT_COMPLETE:
                     // The progress dialog opened by pauseWorkout closes once the machine reports
                     // one of these states.
                     if (state == PAUSED) {
@@ -449,15 +449,15 @@ public class WorkoutFragment extends Fragment {
                     leftButton.setVisibility(dbService.getSelectedWorkout() == null ? View.INVISIBLE : View.VISIBLE);
                     rightButton.setVisibility(View.VISIBLE);
                     break;
-                case 6:
+                case BLEService.MACHINE_STATE_RUNNING:
                     if ((state == PAUSED && !MainActivity.progressDialog.isShowing()) || state == STOPPED) {
-                        // A value of 1 is STARTED. The machine reporting 6 moves a stopped
-                        // fragment, or a paused one whose pause the machine has shown, into the
-                        // started state. A pause still waiting for its dialog to close stays.
-                        state = 1;
+                        // The machine reporting it is running moves a stopped fragment, or a
+                        // paused one whose pause the machine has shown, into the started state. A
+                        // pause still waiting for its dialog to close stays.
+                        state = STARTED;
                     }
                     // This closes the dialog opened by startWorkout or resumeWorkout once the
-                    // machine reports state 6.
+                    // machine reports it is running.
                     if (state == STARTED || state == RESUMED) {
                         MainActivity.progressDialog.dismiss();
                     }
@@ -474,9 +474,9 @@ public class WorkoutFragment extends Fragment {
             tempShotEvent.freeThrow = CurrentState.freeThrow;
             // Each counter counts up when the current value is above its goal. Otherwise it shows
             // the remainder: goal 60, current 45 shows 15. A step is added to tempTime only when
-            // the value, offset as it is shown, rises while machineState is 6.
+            // the value, offset as it is shown, rises while the machine is running.
             if (CurrentState.currentTime > CurrentState.goalTime) {
-                if (CurrentState.currentTime - (CurrentState.currentTime >= totalTime ? totalTime : 0) > currentTime && machineState == 6) {
+                if (CurrentState.currentTime - (CurrentState.currentTime >= totalTime ? totalTime : 0) > currentTime && machineState == BLEService.MACHINE_STATE_RUNNING) {
                     tempTime++;
                 }
                 currentTime = CurrentState.currentTime;
@@ -487,13 +487,13 @@ public class WorkoutFragment extends Fragment {
                     currentTime = (currentTime - totalTime);
                 }
             } else {
-                if (CurrentState.goalTime - CurrentState.currentTime > currentTime && machineState == 6) {
+                if (CurrentState.goalTime - CurrentState.currentTime > currentTime && machineState == BLEService.MACHINE_STATE_RUNNING) {
                     tempTime++;
                 }
                 currentTime = CurrentState.goalTime - CurrentState.currentTime;
             }
             if (CurrentState.currentShotsMade > CurrentState.goalShotsMade) {
-                if (CurrentState.currentShotsMade - (CurrentState.currentShotsMade >= totalMade ? totalMade : 0) > currentMade && machineState == 6) {
+                if (CurrentState.currentShotsMade - (CurrentState.currentShotsMade >= totalMade ? totalMade : 0) > currentMade && machineState == BLEService.MACHINE_STATE_RUNNING) {
                     tempMade++;
                     tempShotEvent.shotMade = true;
                 }
@@ -502,14 +502,14 @@ public class WorkoutFragment extends Fragment {
                     currentMade = (currentMade - totalMade);
                 }
             } else {
-                if (CurrentState.goalShotsMade - CurrentState.currentShotsMade > currentMade && machineState == 6) {
+                if (CurrentState.goalShotsMade - CurrentState.currentShotsMade > currentMade && machineState == BLEService.MACHINE_STATE_RUNNING) {
                     tempMade++;
                     tempShotEvent.shotMade = true;
                 }
                 currentMade = CurrentState.goalShotsMade - CurrentState.currentShotsMade;
             }
             if (CurrentState.currentShotsTaken > CurrentState.goalShotsTaken) {
-                if (CurrentState.currentShotsTaken - (CurrentState.currentShotsTaken >= totalTaken ? totalTaken : 0) > currentTaken && machineState == 6) {
+                if (CurrentState.currentShotsTaken - (CurrentState.currentShotsTaken >= totalTaken ? totalTaken : 0) > currentTaken && machineState == BLEService.MACHINE_STATE_RUNNING) {
                     tempTaken++;
                     tempShotEvent.isShot = true;
                 }
@@ -518,7 +518,7 @@ public class WorkoutFragment extends Fragment {
                     currentTaken = (currentTaken - totalTaken);
                 }
             } else {
-                if (CurrentState.goalShotsTaken - CurrentState.currentShotsTaken > currentTaken && machineState == 6) {
+                if (CurrentState.goalShotsTaken - CurrentState.currentShotsTaken > currentTaken && machineState == BLEService.MACHINE_STATE_RUNNING) {
                     tempTaken++;
                     tempShotEvent.isShot = true;
                 }
@@ -536,7 +536,7 @@ public class WorkoutFragment extends Fragment {
             }
             // Whole seconds become m:ss, so 125 shows "2:05". Minutes are not wrapped into hours
             // here.
-            workoutTime = (int) (currentTime / 60) + ":" + String.format("%02d", (currentTime % 60));
+            workoutTime = currentTime / 60 + ":" + String.format("%02d", (currentTime % 60));
             workoutTimer.setText(workoutTime);
             shotsMade.setText(String.valueOf(currentMade));
             shotsTaken.setText(String.valueOf(currentTaken));
@@ -548,7 +548,7 @@ public class WorkoutFragment extends Fragment {
                 progressBar.setProgress(tempPercentage);
             } else {
                 shootingPercentageValue = "0%";
-                progressBar.setProgress(000);
+                progressBar.setProgress(0);
             }
             shootingPercentage.setText(shootingPercentageValue);
             // With everything at zero and state STOPPED, as after doRestart or stopWorkout, the
@@ -583,11 +583,11 @@ public class WorkoutFragment extends Fragment {
      */
     private static IntentFilter setIntentFilter() {
         final IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("com.example.bluetooth.le.ACTION_GATT_CONNECTED");
-        intentFilter.addAction("com.example.bluetooth.le.ACTION_GATT_DISCONNECTED");
+        intentFilter.addAction(BLEService.ACTION_GATT_CONNECTED);
+        intentFilter.addAction(BLEService.ACTION_GATT_DISCONNECTED);
         intentFilter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
-        intentFilter.addAction("currentStateUpdated");
-        intentFilter.addAction("workoutDetail");
+        intentFilter.addAction(BLEService.CURRENT_STATE_UPDATED);
+        intentFilter.addAction(BLEService.WORKOUT_DETAIL);
         return intentFilter;
     }
 }
