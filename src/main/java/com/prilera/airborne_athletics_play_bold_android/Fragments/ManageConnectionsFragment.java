@@ -27,6 +27,7 @@ import android.widget.TextView;
 
 import com.prilera.airborne_athletics_play_bold_android.Adapter.DishSelectAdapter;
 import com.prilera.airborne_athletics_play_bold_android.AnalyticsApplication;
+import com.prilera.airborne_athletics_play_bold_android.BLEService.BLEService;
 import com.prilera.airborne_athletics_play_bold_android.MainActivity;
 import com.prilera.airborne_athletics_play_bold_android.R;
 import com.google.android.gms.analytics.HitBuilders;
@@ -339,7 +340,7 @@ public class ManageConnectionsFragment extends Fragment implements DishSelectAda
         @Override
         public void onReceive(Context context, Intent intent) {
             final String action = intent.getAction();
-            if ("com.example.bluetooth.le.ACTION_GATT_DISCONNECTED".equals(action)) {
+            if (BLEService.ACTION_GATT_DISCONNECTED.equals(action)) {
 
                 if (waitingForDisconnect) {
                     waitingForDisconnect = false;
@@ -365,7 +366,7 @@ public class ManageConnectionsFragment extends Fragment implements DishSelectAda
                 mAdapter.connected = false;
                 mAdapter.updateItems(dishList, MainActivity.dishAddress);
 
-            } else if ("currentStateUpdated".equals(action)) {
+            } else if (BLEService.CURRENT_STATE_UPDATED.equals(action)) {
 
                 // Acts only on the change to subscribed. The adapter flag stops later state
                 // updates from rebuilding the list or leaving the screen again.
@@ -396,7 +397,7 @@ public class ManageConnectionsFragment extends Fragment implements DishSelectAda
                 }
 
 
-            } else if ("dishes_update".equals(action)) {
+            } else if (MainActivity.DISHES_UPDATE.equals(action)) {
 
                 List<String> dishList = new ArrayList<>();
 
@@ -422,10 +423,10 @@ public class ManageConnectionsFragment extends Fragment implements DishSelectAda
 
     private IntentFilter setIntentFilter() {
         final IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("com.example.bluetooth.le.ACTION_GATT_CONNECTED");
-        intentFilter.addAction("com.example.bluetooth.le.ACTION_GATT_DISCONNECTED");
-        intentFilter.addAction("currentStateUpdated");
-        intentFilter.addAction("dishes_update");
+        intentFilter.addAction(BLEService.ACTION_GATT_CONNECTED);
+        intentFilter.addAction(BLEService.ACTION_GATT_DISCONNECTED);
+        intentFilter.addAction(BLEService.CURRENT_STATE_UPDATED);
+        intentFilter.addAction(MainActivity.DISHES_UPDATE);
         return intentFilter;
     }
 

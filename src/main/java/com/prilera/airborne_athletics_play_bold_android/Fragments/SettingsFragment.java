@@ -26,6 +26,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.prilera.airborne_athletics_play_bold_android.AnalyticsApplication;
+import com.prilera.airborne_athletics_play_bold_android.BLEService.BLEService;
 import com.prilera.airborne_athletics_play_bold_android.DBService.DBService;
 import com.prilera.airborne_athletics_play_bold_android.Helpers.Helpers;
 import com.prilera.airborne_athletics_play_bold_android.LoginActivity;
@@ -132,7 +133,7 @@ public class SettingsFragment extends Fragment {
 
         TextView logoutValue = (TextView) settingsView.findViewById(R.id.logoutValue);
         if (getActivity() != null) {
-            SharedPreferences pref = getActivity().getSharedPreferences("MyPref", 0);
+            SharedPreferences pref = getActivity().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
             String user_first = pref.getString("user_first", null);
             String user_last = pref.getString("user_last", null);
             boolean is_coach = pref.getBoolean("is_coach", false);
@@ -215,7 +216,7 @@ public class SettingsFragment extends Fragment {
     private void doLogout() {
         if (getActivity() != null) {
             Context context = getActivity().getApplicationContext();
-            SharedPreferences prefs = context.getSharedPreferences("MyPref", 0);
+            SharedPreferences prefs = context.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
             prefs.edit().clear().apply();
             SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(context);
             settings.edit().clear().apply();
@@ -468,10 +469,10 @@ public class SettingsFragment extends Fragment {
 
     private IntentFilter setIntentFilter() {
         final IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("com.example.bluetooth.le.ACTION_GATT_CONNECTED");
-        intentFilter.addAction("com.example.bluetooth.le.ACTION_GATT_DISCONNECTED");
-        intentFilter.addAction("com.drdishbasketball.tms.UPDATE_FIRMWARE");
-        intentFilter.addAction("dishes_update");
+        intentFilter.addAction(BLEService.ACTION_GATT_CONNECTED);
+        intentFilter.addAction(BLEService.ACTION_GATT_DISCONNECTED);
+        intentFilter.addAction(BLEService.UPDATE_FIRMWARE);
+        intentFilter.addAction(MainActivity.DISHES_UPDATE);
         return intentFilter;
     }
 
@@ -479,12 +480,12 @@ public class SettingsFragment extends Fragment {
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            if ("com.drdishbasketball.tms.UPDATE_FIRMWARE".equals(action)) {
+            if (BLEService.UPDATE_FIRMWARE.equals(action)) {
                 // UPDATE_FIRMWARE shows the firmware row. GATT_DISCONNECTED hides it again.
                 setFirmwareView(false);
-            } else if ("com.example.bluetooth.le.ACTION_GATT_DISCONNECTED".equals(action)) {
+            } else if (BLEService.ACTION_GATT_DISCONNECTED.equals(action)) {
                 setFirmwareView(true);
-            } else if ("dishes_update".equals(action)) {
+            } else if (MainActivity.DISHES_UPDATE.equals(action)) {
                 Log.i(TAG, "onReceive: " + connectionsVisible);
                 // The list is only rebuilt while connectionsVisible is true, and it reuses the
                 // layout and starting id saved by the last loadDishFound call.

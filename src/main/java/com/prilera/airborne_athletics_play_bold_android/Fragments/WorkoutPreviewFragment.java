@@ -31,6 +31,7 @@ import android.widget.RelativeLayout;
 
 import com.prilera.airborne_athletics_play_bold_android.Adapter.WorkoutPagerAdapter;
 import com.prilera.airborne_athletics_play_bold_android.AnalyticsApplication;
+import com.prilera.airborne_athletics_play_bold_android.BLEService.BLEService;
 import com.prilera.airborne_athletics_play_bold_android.BLEService.Models.Type;
 import com.prilera.airborne_athletics_play_bold_android.BLEService.PacketBuilder;
 import com.prilera.airborne_athletics_play_bold_android.DBService.DBService;
@@ -286,8 +287,8 @@ public class WorkoutPreviewFragment extends GenericSelectionBaseFragment impleme
         // this fragment.
         if(videoUrl != null) {
             Intent intent = new Intent(getActivity(), VideoPlayerActivity.class);
-            intent.putExtra("video_url", videoUrl);
-            intent.putExtra("video_name", event.videoName);
+            intent.putExtra(VideoPlayerActivity.VIDEO_URL, videoUrl);
+            intent.putExtra(VideoPlayerActivity.VIDEO_NAME, event.videoName);
             startActivity(intent);
         } else {
             YouTubePlayerSupportFragment youTubeFragment = YouTubePlayerSupportFragment.newInstance();
@@ -350,7 +351,7 @@ public class WorkoutPreviewFragment extends GenericSelectionBaseFragment impleme
             // sets drillReady, and the next "currentStateUpdated" broadcast sends the drill.
             // Clearing drillReady first means one broadcast sends the drill once, and later
             // broadcasts do nothing until a retry re-arms it.
-            if("currentStateUpdated".equals(action) && drillReady == true) {
+            if(BLEService.CURRENT_STATE_UPDATED.equals(action) && drillReady == true) {
                 drillReady = false;
                 // This stays true until onPause clears it. While it is true, the delayed check
                 // below treats the upload as unanswered.
@@ -460,7 +461,7 @@ public class WorkoutPreviewFragment extends GenericSelectionBaseFragment impleme
         final IntentFilter filter = new IntentFilter();
 
         filter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
-        filter.addAction("currentStateUpdated");
+        filter.addAction(BLEService.CURRENT_STATE_UPDATED);
         return filter;
     }
 

@@ -35,10 +35,10 @@ public class MyHandler extends NotificationsHandler {
         int id      = Integer.valueOf(bundle.getString("id"));
         String type = bundle.getString("type");
         String nhMessage = bundle.getString("message");
-        SharedPreferences preferences =  AnalyticsApplication.getInstance().getSharedPreferences("MyPref", 0);
+        SharedPreferences preferences =  AnalyticsApplication.getInstance().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         // Defaults to allowed if the preference was never written. When disallowed, the push is
         // dropped entirely.
-        Boolean allow = preferences.getBoolean("notifications", true);
+        boolean allow = preferences.getBoolean("notifications", true);
         if (allow) {
             sendNotification(id, type, nhMessage);
             // When foregrounded, this long toast appears in addition to any short toast from
