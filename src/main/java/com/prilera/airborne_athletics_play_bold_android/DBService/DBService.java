@@ -798,12 +798,12 @@ public class DBService {
                                             distance = 1;
                                         } else if (gridLocation < 100) {
 
-                                            int distanceAdjuster = gridLocation % 10;
-                                            location.setLocation(distanceAdjuster * 2);
+                                            int locationNumber = gridLocation % 10;
+                                            location.setLocation(locationNumber * 2);
                                             distance = (int) Math.floor(gridLocation / 10.0);
                                         } else {
-                                            int distanceAdjuster = gridLocation % 100;
-                                            location.setLocation(distanceAdjuster);
+                                            int locationNumber = gridLocation % 100;
+                                            location.setLocation(locationNumber);
                                             distance = (int) Math.floor(gridLocation / 100.0);
                                         }
 
@@ -959,13 +959,13 @@ public class DBService {
     }
 
     /**
-     * cameraVersion is the machine's firmware date, yyyyMMdd, so dates compare as text. An older
-     * one than the newest the app ships shows the update row in Settings.
+     * firmwareDate is yyyyMMdd, so dates compare as text. An older one than the newest the app
+     * ships shows the update row in Settings.
      */
-    public void isFwUpToDate(String cameraVersion)  {
+    public void isFwUpToDate(String firmwareDate)  {
         Context context = getContext();
-        if (context == null || cameraVersion == null) return;
-        MainActivity.isFWUpToDate = cameraVersion.compareTo(context.getString(R.string.latest_firmware_date)) >= 0;
+        if (context == null || firmwareDate == null) return;
+        MainActivity.isFWUpToDate = firmwareDate.compareTo(context.getString(R.string.latest_firmware_date)) >= 0;
         if (!MainActivity.isFWUpToDate) {
             context.sendBroadcast(new Intent(BLEService.UPDATE_FIRMWARE));
         }
@@ -1169,52 +1169,52 @@ public class DBService {
      * is sent under the key "Midrange". If any put throws, the empty string is returned, because
      * the result is only assigned after every field is set.
      */
-    private String formatShot(ShotEvent firstShot) {
-        String firstShotExport = "";
-        JSONObject firstShotExportObject = new JSONObject();
+    private String formatShot(ShotEvent shot) {
+        String shotExport = "";
+        JSONObject shotExportObject = new JSONObject();
 
         try {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
             Calendar calendar = Calendar.getInstance();
             // ShotTime is the current local time plus the shot's timeOffset in ms. An offset of
             // 1500 gives a time 1.5 s after formatting, not the time the shot was taken.
-            calendar.setTimeInMillis(calendar.getTimeInMillis() + firstShot.timeOffset);
+            calendar.setTimeInMillis(calendar.getTimeInMillis() + shot.timeOffset);
 
-            firstShotExportObject.put("LocationId", firstShot.location);
-            firstShotExportObject.put("TimeOffset", firstShot.timeOffset);
-            firstShotExportObject.put("ShotTime", sdf.format(calendar.getTime()));
-            firstShotExportObject.put("HeartRate", firstShot.heartRate);
+            shotExportObject.put("LocationId", shot.location);
+            shotExportObject.put("TimeOffset", shot.timeOffset);
+            shotExportObject.put("ShotTime", sdf.format(calendar.getTime()));
+            shotExportObject.put("HeartRate", shot.heartRate);
 
-            if (firstShot.shotMade) {
-                firstShotExportObject.put("ShotMade", "1");
+            if (shot.shotMade) {
+                shotExportObject.put("ShotMade", "1");
             } else {
-                firstShotExportObject.put("ShotMade", "0");
+                shotExportObject.put("ShotMade", "0");
             }
 
-            if (firstShot.twoPoint) {
-                firstShotExportObject.put("Midrange", "1");
+            if (shot.twoPoint) {
+                shotExportObject.put("Midrange", "1");
             } else {
-                firstShotExportObject.put("Midrange", "0");
+                shotExportObject.put("Midrange", "0");
             }
 
-            if (firstShot.freeThrow) {
-                firstShotExportObject.put("FreeThrow", "1");
+            if (shot.freeThrow) {
+                shotExportObject.put("FreeThrow", "1");
             } else {
-                firstShotExportObject.put("FreeThrow", "0");
+                shotExportObject.put("FreeThrow", "0");
             }
 
-            if (firstShot.isShot) {
-                firstShotExportObject.put("IsShot", "1");
+            if (shot.isShot) {
+                shotExportObject.put("IsShot", "1");
             } else {
-                firstShotExportObject.put("IsShot", "0");
+                shotExportObject.put("IsShot", "0");
             }
 
-            firstShotExport = firstShotExportObject.toString();
+            shotExport = shotExportObject.toString();
 
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return firstShotExport;
+        return shotExport;
     }
 
     public void sendToDrillWorkout() {
@@ -1319,7 +1319,7 @@ public class DBService {
         List<WorkoutCategoriesQuery.Workout> drills = new ArrayList<>(selectedCategory.workouts());
         // Sorts a copy by name with String.compareTo, which is case-sensitive. The category's own
         // list is left unchanged.
-        Collections.sort(drills, (a, b1) -> a.name().compareTo(b1.name()));
+        Collections.sort(drills, (a, b) -> a.name().compareTo(b.name()));
 
         return drills;
 
@@ -1339,7 +1339,7 @@ public class DBService {
             }
         }
 
-        Collections.sort(filteredWorkouts, (a, b1) -> a.name().compareTo(b1.name()));
+        Collections.sort(filteredWorkouts, (a, b) -> a.name().compareTo(b.name()));
 
         return filteredWorkouts;
     }
