@@ -106,7 +106,7 @@ public class DishSelectAdapter extends RecyclerView.Adapter<DishSelectAdapter.Vi
     }
 
     public interface OnItemClickListener {
-        void onItemClick(View view, String dishName);
+        void onItemClick(View view, String dishAddress);
     }
 
     @Override

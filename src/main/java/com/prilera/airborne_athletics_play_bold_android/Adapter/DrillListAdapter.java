@@ -31,8 +31,8 @@ public class DrillListAdapter extends RecyclerView.Adapter<DrillListAdapter.View
     /**
      * The list is kept by reference, not copied.
      */
-    public void updateItems(List<WorkoutCategoriesQuery.Workout>  categories) {
-        mDataset = categories;
+    public void updateItems(List<WorkoutCategoriesQuery.Workout>  workouts) {
+        mDataset = workouts;
         notifyDataSetChanged();
     }
 

@@ -237,8 +237,8 @@ public class PlayerSelectAdapter extends RecyclerView.Adapter<PlayerSelectAdapte
      * member row.
      */
     public interface OnItemClickListener {
-        void onItemClick(View view, GroupsAndMembersQuery.Team categoryModel);
+        void onItemClick(View view, GroupsAndMembersQuery.Team team);
 
-        void onItemClick(View view, GroupsAndMembersQuery.Member categoryModel);
+        void onItemClick(View view, GroupsAndMembersQuery.Member member);
     }
 }

@@ -319,7 +319,6 @@ public class AssignmentsFragment extends Fragment implements View.OnClickListene
                                 completedWorkouts++;
                             }
                         }
-                        segment.duration();
                         segment.durationCount().longValue();
                     }
                     // Only an assignment that came with its program has an id and a name to list.

@@ -83,7 +83,7 @@ public class ProgramLevelsFragment extends Fragment {
     }
 
     private void showProgramsForLevel(Difficulty level) {
-        Fragment newFragment = new ProgramsFragment();
+        ProgramsFragment newFragment = new ProgramsFragment();
         Bundle args = new Bundle();
         // The difficulty is passed as its ordinal, so reordering the Difficulty constants changes
         // which level the receiver reads.
@@ -92,13 +92,13 @@ public class ProgramLevelsFragment extends Fragment {
         // Any other Difficulty value leaves the program list unset.
         switch (level) {
             case Beginner:
-                ((ProgramsFragment) newFragment).setProgramList(mHighSchoolProgramList);
+                newFragment.setProgramList(mHighSchoolProgramList);
                 break;
             case Intermediate:
-                ((ProgramsFragment) newFragment).setProgramList(mCollegeProgramList);
+                newFragment.setProgramList(mCollegeProgramList);
                 break;
             case Advanced:
-                ((ProgramsFragment) newFragment).setProgramList(mProfessionalProgramList);
+                newFragment.setProgramList(mProfessionalProgramList);
                 break;
         }
 

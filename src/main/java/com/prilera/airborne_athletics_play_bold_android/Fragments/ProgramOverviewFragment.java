@@ -86,9 +86,9 @@ public class ProgramOverviewFragment extends Fragment implements View.OnClickLis
         public String id;
         public String name;
 
-        public ListItemDetail(String id, String workout) {
+        public ListItemDetail(String id, String name) {
             this.id = id;
-            this.name = workout;
+            this.name = name;
         }
     }
 
@@ -462,7 +462,7 @@ public class ProgramOverviewFragment extends Fragment implements View.OnClickLis
 
         @Override
         public void onBindViewHolder(@NonNull ProgramWorkoutViewHolder holder, int position) {
-            ListItem listItem = (ListItem) mList.get(position);
+            ListItem listItem = mList.get(position);
             holder.itemView.setTag(listItem);
 
             switch (listItem.type) {
@@ -523,10 +523,10 @@ public class ProgramOverviewFragment extends Fragment implements View.OnClickLis
 
                     // One drawable of 110dp square is wrapped and set into both hexagon images, so
                     // both share the same instance.
-                    Drawable h = new HexagonDrawable(ContextCompat.getColor(context, R.color.colorAccent), false);
-                    ((HexagonDrawable) h).setFillColor(Color.parseColor("#FF111111"));
-                    h.setBounds(0, 0, Helpers.convertToPixels(context, 110), Helpers.convertToPixels(context, 110));
-                    Drawable wrappedDrawable = DrawableCompat.wrap(h);
+                    HexagonDrawable hexagon = new HexagonDrawable(ContextCompat.getColor(context, R.color.colorAccent), false);
+                    hexagon.setFillColor(Color.parseColor("#FF111111"));
+                    hexagon.setBounds(0, 0, Helpers.convertToPixels(context, 110), Helpers.convertToPixels(context, 110));
+                    Drawable wrappedDrawable = DrawableCompat.wrap(hexagon);
 
                     ((TextView) holder.durationContainer.findViewById(R.id.duration_cnt)).setText(String.valueOf(overviewDetail.durationLength));
                     ((TextView) holder.durationContainer.findViewById(R.id.duration_cnt_lbl)).setText(overviewDetail.duration.toUpperCase() + (overviewDetail.durationLength > 1 ? "S" : ""));

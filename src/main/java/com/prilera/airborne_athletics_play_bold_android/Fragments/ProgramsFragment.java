@@ -132,7 +132,6 @@ public class ProgramsFragment extends Fragment implements View.OnClickListener {
                                 completedCount++;
                             }
                         }
-                        progSeg.duration();
                         // Sums each segment's length; segments of 2 and 4 give 6, shown as "6
                         // WEEKS" because duration is fixed to "WEEK".
                         totalDurationCount += progSeg.durationCount();
@@ -159,13 +158,13 @@ public class ProgramsFragment extends Fragment implements View.OnClickListener {
         }else{
             // Active names are compared as-is, so uppercase sorts before lowercase ("Zone" before
             // "agility"). Non-active names below are compared case-insensitively.
-            Collections.sort(activeProgramItems, (name1, name2) -> ((ProgramDetailItem)name1.obj).name.compareTo(((ProgramDetailItem)name2.obj).name));
+            Collections.sort(activeProgramItems, (item1, item2) -> ((ProgramDetailItem)item1.obj).name.compareTo(((ProgramDetailItem)item2.obj).name));
         }
 
         if(nonActiveProgramItems.size() == 0) {
             nonActiveProgramItems.add(new ProgramListItem(ProgramListType.EMPTY_PROGRAM,  getString(R.string.no_programs), false));
         }else{
-            Collections.sort(nonActiveProgramItems, (name1, name2) -> ((ProgramDetailItem)name1.obj).name.toUpperCase().compareTo(((ProgramDetailItem)name2.obj).name.toUpperCase()));
+            Collections.sort(nonActiveProgramItems, (item1, item2) -> ((ProgramDetailItem)item1.obj).name.toUpperCase().compareTo(((ProgramDetailItem)item2.obj).name.toUpperCase()));
         }
 
         programItems.add(new ProgramListItem(ProgramListType.HEADER, getString(R.string.active_programs), true));

@@ -451,8 +451,8 @@ public class SettingsFragment extends Fragment {
      * tapping it opens the firmware request URL through ACTION_VIEW. A new listener replaces any
      * earlier one on each call.
      */
-    private void setFirmwareView(boolean isThereFirmware) {
-        if (isThereFirmware) {
+    private void setFirmwareView(boolean isUpToDate) {
+        if (isUpToDate) {
             updateFirmwareView.setVisibility(View.GONE);
         } else {
             updateFirmwareView.setVisibility(View.VISIBLE);

@@ -178,8 +178,8 @@ public class WorkoutPageFragment extends Fragment
             final String spotifyURL = drill.getSpotifyUrl();
             if (spotifyURL != null && !spotifyURL.equals("")) {
                 spotify_layout.setVisibility(View.VISIBLE);
-                String a = "<a href='"+spotifyURL+"'> PLAYLIST AVAILABLE </a>";
-                spotifyLink.setText(Html.fromHtml(a));
+                String link = "<a href='"+spotifyURL+"'> PLAYLIST AVAILABLE </a>";
+                spotifyLink.setText(Html.fromHtml(link));
                 spotifyLink.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

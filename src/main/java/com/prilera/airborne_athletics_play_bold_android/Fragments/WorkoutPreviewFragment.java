@@ -304,10 +304,10 @@ public class WorkoutPreviewFragment extends GenericSelectionBaseFragment impleme
                     new YouTubePlayer.OnInitializedListener() {
                         @Override
                         public void onInitializationSuccess(YouTubePlayer.Provider provider,
-                                                            YouTubePlayer youTubePlayer, boolean b) {
+                                                            YouTubePlayer youTubePlayer, boolean wasRestored) {
                             // The video is cued only for a fresh player. A restored player keeps
                             // its own state.
-                            if (!b) {
+                            if (!wasRestored) {
                                 youTubePlayer.setShowFullscreenButton(false);
                                 youTubePlayer.cueVideo(videoId);
                             }

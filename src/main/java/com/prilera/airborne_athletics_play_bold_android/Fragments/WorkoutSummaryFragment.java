@@ -1147,12 +1147,12 @@ public class WorkoutSummaryFragment extends Fragment implements DBService.IDataS
     public void onPrepareOptionsMenu(Menu menu) {
         if(!isSaved && MainActivity.isInternetAvailable()) {
             Log.d(TAG, "onPrepareOptionsMenu: "+ MainActivity.isInternetAvailable());
-            // Item 1 is SAVE. It appears only while the workout is unsaved and the internet is
+            // SAVE appears only while the workout is unsaved and the internet is
             // reachable. Share stays visible in every case.
-            menu.findItem(1).setVisible(true);
+            menu.findItem(SAVE).setVisible(true);
         } else {
             Log.d(TAG, "onPrepareOptionsMenu: "+ MainActivity.isInternetAvailable());
-            menu.findItem(1).setVisible(false);
+            menu.findItem(SAVE).setVisible(false);
         }
 
         super.onPrepareOptionsMenu(menu);
