@@ -79,8 +79,7 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
 
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_category, parent, false);
         itemView.setOnClickListener(this);
-        CategoryListAdapter.ViewHolder viewHolder = new CategoryListAdapter.ViewHolder(itemView);
-        return viewHolder;
+        return new CategoryListAdapter.ViewHolder(itemView);
     }
 
     @Override

@@ -55,8 +55,7 @@ public class DishSelectAdapter extends RecyclerView.Adapter<DishSelectAdapter.Vi
 
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_dish, parent, false);
         itemView.setOnClickListener(this);
-        DishSelectAdapter.ViewHolder viewHolder = new DishSelectAdapter.ViewHolder(itemView);
-        return viewHolder;
+        return new DishSelectAdapter.ViewHolder(itemView);
     }
 
     @Override

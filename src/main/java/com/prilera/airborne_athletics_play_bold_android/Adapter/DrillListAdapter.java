@@ -50,8 +50,7 @@ public class DrillListAdapter extends RecyclerView.Adapter<DrillListAdapter.View
 
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_category, parent, false);
         itemView.setOnClickListener(this);
-        DrillListAdapter.ViewHolder viewHolder = new DrillListAdapter.ViewHolder(itemView);
-        return viewHolder;
+        return new DrillListAdapter.ViewHolder(itemView);
     }
 
     @Override

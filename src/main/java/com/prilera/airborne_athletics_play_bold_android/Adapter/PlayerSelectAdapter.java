@@ -94,8 +94,7 @@ public class PlayerSelectAdapter extends RecyclerView.Adapter<PlayerSelectAdapte
                 .inflate(R.layout.row_player, parent, false);
         // One listener serves all rows; onClick reads the row's tag to tell what was tapped.
         v.setOnClickListener(this);
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     @Override

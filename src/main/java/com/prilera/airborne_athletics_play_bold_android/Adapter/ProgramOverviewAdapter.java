@@ -92,10 +92,8 @@ public class ProgramOverviewAdapter extends RecyclerView.Adapter<ProgramOverview
         }
 
         // i is the layout id returned by getItemViewType.
-        ProgramWorkoutViewHolder holder = new ProgramWorkoutViewHolder(LayoutInflater.from(context)
+        return new ProgramWorkoutViewHolder(LayoutInflater.from(context)
                 .inflate(i, viewGroup, false));
-
-        return holder;
     }
 
     @Override

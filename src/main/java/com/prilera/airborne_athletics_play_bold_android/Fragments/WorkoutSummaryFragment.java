@@ -184,8 +184,7 @@ public class WorkoutSummaryFragment extends Fragment implements DBService.IDataS
         final float SCALE = context.getResources().getDisplayMetrics().density;
         // Adding 0.5 before the cast rounds to the nearest pixel. For example, 24dp at density
         // 2.625 gives 63.0 + 0.5 = 63.5, which becomes 63; 20dp gives 52.5 + 0.5 = 53.
-        int pixels = (int) (dp * SCALE + 0.5f);
-        return pixels;
+        return (int) (dp * SCALE + 0.5f);
     }
 
     private OnFragmentInteractionListener mListener;
